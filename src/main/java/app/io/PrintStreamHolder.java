@@ -1,0 +1,7 @@
+package app.io;
+
+import java.io.PrintStream;
+
+public abstract class PrintStreamHolder {
+    public PrintStream out;
+}

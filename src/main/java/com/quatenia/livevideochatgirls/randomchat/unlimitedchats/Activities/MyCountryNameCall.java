@@ -1,0 +1,155 @@
+package com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdLayout;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.listeners.AdCallback;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.ads.tasks.PlaybackTask;
+
+import d.b.c.n;
+
+public class MyCountryNameCall extends n {
+
+    public Button russiaButton, australiaButton, ukButton, usaButton;
+    public LinearLayout admobNativeLayout;
+    public NativeAdLayout nativeAdContainer;
+    public RelativeLayout adLoadView;
+
+    @Override
+    public void onBackPressed() {
+        if (getSharedPreferences(getPackageName(), 0).getBoolean("is_backpressed", false)) {
+            MyAppClass.showAd(this, new AdCallback() {
+                @Override
+                public void onContinue() {
+                    MyCountryNameCall.this.finish();
+                }
+            });
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+
+        super.onCreate(bundle);
+        setContentView(R.layout.mycountrynamecall);
+
+        russiaButton = findViewById(R.id.btnrussia);
+        australiaButton = findViewById(R.id.btnaustralia);
+        ukButton = findViewById(R.id.btnUK);
+        usaButton = findViewById(R.id.btnUSA);
+        admobNativeLayout = findViewById(R.id.admobNative);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+        adLoadView = findViewById(R.id.adloadview);
+
+        MyAppClass.loadInterstitial(this);
+
+        d.s.a.D(this, adLoadView, admobNativeLayout, nativeAdContainer);
+
+        russiaButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MyAppClass.showAd(MyCountryNameCall.this, new AdCallback() {
+                    @Override
+                    public void onContinue() {
+                        if (MyAppClass.appConfig.getStepLimit() == 2){
+                            MyCountryNameCall.this.startActivity(new Intent(MyCountryNameCall.this, MyMainChatAndCall.class));
+                        } else {
+                            MyCountryNameCall.this.startActivity(new Intent(MyCountryNameCall.this, MyCityNameCall.class).putExtra("countryname", "russia"));
+                        }
+                    }
+                });
+            }
+        });
+
+        australiaButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MyAppClass.showAd(MyCountryNameCall.this, new AdCallback() {
+                    @Override
+                    public void onContinue() {
+                        if (MyAppClass.appConfig.getStepLimit() == 2){
+                            MyCountryNameCall.this.startActivity(new Intent(MyCountryNameCall.this, MyMainChatAndCall.class));
+                        } else {
+                            MyCountryNameCall.this.startActivity(new Intent(MyCountryNameCall.this, MyCityNameCall.class).putExtra("countryname", "australia"));
+                        }
+                    }
+                });
+            }
+        });
+
+        ukButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MyAppClass.showAd(MyCountryNameCall.this, new AdCallback() {
+                    @Override
+                    public void onContinue() {
+                        if (MyAppClass.appConfig.getStepLimit() == 2){
+                            MyCountryNameCall.this.startActivity(new Intent(MyCountryNameCall.this, MyMainChatAndCall.class));
+                        } else {
+                            MyCountryNameCall.this.startActivity(new Intent(MyCountryNameCall.this, MyCityNameCall.class).putExtra("countryname", "uk"));
+                        }
+                    }
+                });
+            }
+        });
+
+        usaButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MyAppClass.showAd(MyCountryNameCall.this, new AdCallback() {
+                    @Override
+                    public void onContinue() {
+                        if (MyAppClass.appConfig.getStepLimit() == 2){
+                            MyCountryNameCall.this.startActivity(new Intent(MyCountryNameCall.this, MyMainChatAndCall.class));
+                        } else {
+                            MyCountryNameCall.this.startActivity(new Intent(MyCountryNameCall.this, MyCityNameCall.class).putExtra("countryname", "usa"));
+                        }
+                    }
+                });
+            }
+        });
+
+    }
+
+    @Override
+    public void onDestroy() {
+        NativeAdBase nativeAd = d.s.a.e_3;
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        e.e.b.a.a.e0.b_2 adHolder = d.s.a.f;
+        if (adHolder != null) {
+            adHolder.a();
+        }
+        super.onDestroy();
+        if (MyAppClass.handler != null && MyAppClass.delayedRunnable != null) {
+            MyAppClass.handler.removeCallbacks(MyAppClass.delayedRunnable);
+        }
+        PlaybackTask playbackTask = MyAppClass.loadingDialog;
+        if (playbackTask != null) {
+            playbackTask.stop();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (MyAppClass.handler != null && MyAppClass.delayedRunnable != null) {
+            MyAppClass.handler.removeCallbacks(MyAppClass.delayedRunnable);
+        }
+        PlaybackTask playbackTask = MyAppClass.loadingDialog;
+        if (playbackTask != null) {
+            playbackTask.stop();
+        }
+    }
+}

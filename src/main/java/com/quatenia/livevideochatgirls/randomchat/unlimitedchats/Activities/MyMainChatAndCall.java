@@ -1,0 +1,272 @@
+package com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdLayout;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.data.UserData;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.utils.AdCallback;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.utils.Decryptor;
+
+import d.b.c.k;
+import d.b.c.n;
+
+import e.b.b.q;
+import e.b.b.u;
+import e.b.b.x.h_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.idik.lib.cipher.so.CipherClient;
+
+public class MyMainChatAndCall extends n {
+    public Button chatButton, videoCallButton;
+    public LinearLayout adContainer;
+    public NativeAdLayout nativeAdLayout;
+    public RelativeLayout adLoadView;
+    public int permissionRequestState = -1;
+    public String serverUrl;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.mymainchatandcall);
+        videoCallButton = (Button) findViewById(R.id.videocallstart);
+        chatButton = (Button) findViewById(R.id.chatmsgstart);
+        adContainer = this.findViewById(R.id.admobNative);
+        nativeAdLayout = findViewById(R.id.native_ad_container);
+        adLoadView = findViewById(R.id.adloadview);
+        MyAppClass.loadInterstitial(this);
+        d.s.a.D(this, adLoadView, adContainer, nativeAdLayout);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
+            chatButton.setVisibility(View.GONE);
+
+        videoCallButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!MyMainChatAndCall.checkPermissions(MyMainChatAndCall.this, MyMainChatAndCall.this)) return;
+                MyAppClass.showAd(MyMainChatAndCall.this, new AdCallback() {
+                    @Override
+                    public void onComplete() {
+                        startActivity(new Intent(MyMainChatAndCall.this, MyNameCall.class));
+                    }
+                });
+            }
+        });
+        chatButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!MyMainChatAndCall.checkPermissions(MyMainChatAndCall.this, MyMainChatAndCall.this)) return;
+                MyAppClass.showAd(MyMainChatAndCall.this, new AdCallback() {
+                    @Override
+                    public void onComplete() {
+                        startActivity(new Intent(MyMainChatAndCall.this, MyChatListUser.class));
+                    }
+                });
+            }
+        });
+
+        try {
+            serverUrl = Decryptor.decrypt(getSharedPreferences(getPackageName(), Context.MODE_PRIVATE)
+                    .getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.iub2();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        d.s.a.E(this).a(new h_2(0, serverUrl, null, new q.b_2() {
+            @Override
+            public void a(Object response) {
+                j.a.c_2 response1 = (j.a.c_2) response;
+                try {
+                    boolean removeValue = response1.b("error");
+                    MyMainChatAndCall.this.getSharedPreferences(MyMainChatAndCall.this.getPackageName(), Context.MODE_PRIVATE)
+                            .edit()
+                            .putBoolean(CipherClient.blckedcheck(), removeValue)
+                            .apply();
+                } catch (j.a.b_2 e) {
+                    e.printStackTrace();
+                }
+            }
+
+        }, new q.a() {
+            @Override
+            public void a(u error2) {
+
+            }
+
+        }) {
+            @Override
+            public Map<String, String> j() throws e.b.b.a {
+                HashMap<String, String> headers = new HashMap<>();
+                headers.put("uuid", UserData.uuid);
+                return headers;
+            }
+
+        });
+
+    }
+
+    public static boolean checkPermissions(MyMainChatAndCall mainChatAndCall, Activity activity) {
+        boolean allGranted = true;
+        if (Build.VERSION.SDK_INT >= 23) {
+            int permissionResult = d.i.c.a.a(activity, "android.permission.READ_PHONE_STATE");
+            if (Build.VERSION.SDK_INT >= 31) {
+                allGranted = (permissionResult == 0
+                        && d.i.c.a.a(activity, "android.permission.CAMERA") == 0
+                        && d.i.c.a.a(activity, "android.permission.RECORD_AUDIO") == 0
+                        && d.i.c.a.a(activity, "android.permission.BLUETOOTH_CONNECT") == 0);
+            } else {
+                allGranted = (permissionResult == 0
+                        && d.i.c.a.a(activity, "android.permission.CAMERA") == 0
+                        && d.i.c.a.a(activity, "android.permission.RECORD_AUDIO") == 0);
+            }
+        }
+
+        if (!allGranted) {
+            if (Build.VERSION.SDK_INT >= 31) {
+                if (mainChatAndCall.permissionRequestState == -1) {
+                    d.i.b.b_2.c(
+                            activity,
+                            new String[]{
+                                    "android.permission.READ_PHONE_STATE",
+                                    "android.permission.CAMERA",
+                                    "android.permission.RECORD_AUDIO",
+                                    "android.permission.BLUETOOTH_CONNECT"
+                            },
+                            4
+                    );
+                }
+            } else if (mainChatAndCall.permissionRequestState == -1) {
+                d.i.b.b_2.c(
+                        activity,
+                        new String[]{
+                                "android.permission.READ_PHONE_STATE",
+                                "android.permission.CAMERA",
+                                "android.permission.RECORD_AUDIO"
+                        },
+                        3
+                );
+            }
+        }
+
+        return allGranted;
+    }
+
+    public void showPermissionDialog() {
+
+        k.a builder = new k.a(this, R.style.AlertDialog);
+
+        builder.a.d = "Permissions Access";
+        builder.a.f = "Please allow these permissions for working this app";
+        builder.a.g = "Grant";
+
+        builder.a.h = (new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                Uri uri = Uri.fromParts("package", getPackageName(), null);
+
+                intent.setData(uri);
+                startActivity(intent);
+
+                Toast.makeText(MyMainChatAndCall.this, "Go to Permissions & Grant All Permissions", Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        builder.a.i = "Cancel";
+
+        builder.a.j = (new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+            }
+        });
+
+        builder.a().show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int permission, String[] permissions, int[] grantResults) {
+        boolean permissionsGranted = false;
+        switch (permission) {
+            case 3:
+                permissionsGranted = d.i.c.a.a(this.getApplicationContext(), "android.permission.READ_PHONE_STATE") == 0
+                        && d.i.c.a.a(this.getApplicationContext(), "android.permission.CAMERA") == 0
+                        && d.i.c.a.a(this.getApplicationContext(), "android.permission.RECORD_AUDIO") == 0;
+                break;
+            case 4:
+                permissionsGranted = d.i.c.a.a(this.getApplicationContext(), "android.permission.READ_PHONE_STATE") == 0
+                        && d.i.c.a.a(this.getApplicationContext(), "android.permission.CAMERA") == 0
+                        && d.i.c.a.a(this.getApplicationContext(), "android.permission.RECORD_AUDIO") == 0
+                        && d.i.c.a.a(this.getApplicationContext(), "android.permission.BLUETOOTH_CONNECT") == 0;
+
+                break;
+            default:
+                super.onRequestPermissionsResult(permission, permissions, grantResults);
+                return;
+        }
+        if (!permissionsGranted) showPermissionDialog();
+    }
+
+    @Override
+    public void onDestroy() {
+        NativeAdBase nativeAdBase = d.s.a.e_3;
+        if (nativeAdBase != null) {
+            nativeAdBase.destroy();
+        }
+        e.e.b.a.a.e0.b_2 unifiedNativeAd = d.s.a.f;
+        if (unifiedNativeAd != null) {
+            unifiedNativeAd.a();
+        }
+        super.onDestroy();
+        // here handler and delayedRunnable is the static object of the class which are globally used into Application class. so here can remove the references
+        if (MyAppClass.handler != null && MyAppClass.delayedRunnable != null)
+            MyAppClass.handler.removeCallbacks(MyAppClass.delayedRunnable);
+        // here loadingDialog is the static object of the class which are globally used into Application class. so here can remove the references
+        if (MyAppClass.loadingDialog != null)
+            MyAppClass.loadingDialog.dismissLoading();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // here handler and delayedRunnable is the static object of the class which are globally used into Application class. so here can remove the references
+        if (MyAppClass.handler != null && MyAppClass.delayedRunnable != null)
+            MyAppClass.handler.removeCallbacks(MyAppClass.delayedRunnable);
+        // here loadingDialog is the static object of the class which are globally used into Application class. so here can remove the references
+        if (MyAppClass.loadingDialog != null)
+            MyAppClass.loadingDialog.dismissLoading();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getBoolean("is_backpressed", false)) {
+            MyAppClass.showAd(MyMainChatAndCall.this, new AdCallback() {
+                @Override
+                public void onComplete() {
+                    finish();
+                }
+            });
+        } else {
+            finish();
+        }
+    }
+}

@@ -1,0 +1,348 @@
+package com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Utils.AdCallback;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Utils.Decryptor;
+
+import d.b.c.n;
+
+import e.b.b.q;
+import e.b.b.u;
+import e.b.b.x.g_2;
+import e.b.b.x.h_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Random;
+
+import net.idik.lib.cipher.so.CipherClient;
+
+public class MySplashCall extends n {
+
+    public Button splashButton;
+    public Handler handler;
+    public Runnable navigateRunnable;
+    public boolean timedOut =false;
+    public LottieAnimationView lottieAnimationView;
+    public String configUrl;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.mysplashcall);
+        splashButton = findViewById(R.id.splashbuton);
+        lottieAnimationView = (LottieAnimationView) findViewById(R.id.lottiAnimation);
+
+
+        try {
+            configUrl = Decryptor.decrypt(CipherClient.adtype());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Loads the chat and ad configuration and stores it in the preferences
+        g_2 configRequest = new g_2(0, configUrl, null, new q.b_2() {
+            @Override
+            public void a(Object adinformation1) {
+                j.a.a adinformation = (j.a.a) adinformation1;
+                try {
+                    for (int i = 0; i < adinformation.g(); i++) {
+                        j.a.c_2 result = adinformation.d(i);
+                        if (! result.a("value").toString().equals("")) {
+                        j.a.c_2 adinfo = new j.a.c_2(Decryptor.decrypt(result.a("value").toString()));
+
+                        j.a.a InfoChat = adinfo.e(CipherClient.info_chat());
+                        int c = new Random().nextInt((InfoChat.g()));  // Remember it start from 0 u can add +1 if u want
+                        SharedPreferences prefs = getSharedPreferences(getPackageName(),MODE_PRIVATE);
+                        String low = Decryptor.decode(InfoChat.e(c));
+                        prefs.edit().putString(CipherClient.livetalk(), low).apply();
+
+
+                        j.a.a rtcCall = adinfo.e(CipherClient.info_rtc());
+                        int rtcIndex = new Random().nextInt((rtcCall.g()));// Remember it start from 0 u can add +1 if u want
+                        SharedPreferences pref = getSharedPreferences(getPackageName(),MODE_PRIVATE);
+                        String reg = Decryptor.decode(rtcCall.e(rtcIndex));
+                        pref.edit().putString(CipherClient.vcptcc(), reg).apply();
+
+
+                        j.a.c_2 fan = adinfo.f(CipherClient.fan_platform());
+                        SharedPreferences prefs1 = getSharedPreferences(getPackageName(),MODE_PRIVATE);
+                        String FAN_FULL = fan.h(CipherClient.placement_full());
+
+                        prefs1.edit().putString("WFAud_FULL",FAN_FULL).apply();
+
+                        SharedPreferences prefs2 = getSharedPreferences(getPackageName(),MODE_PRIVATE);
+                        String FAN_BANNER = fan.h(CipherClient.placement_banner());
+
+                        prefs2.edit().putString("WFAud_BANNER",FAN_BANNER).apply();
+
+                        SharedPreferences prefs3 = getSharedPreferences(getPackageName(),MODE_PRIVATE);
+                        String FAN_NATIVE = fan.h(CipherClient.placement_native());
+
+                        prefs3.edit().putString("pref_fannat",FAN_NATIVE).apply();
+
+                        j.a.c_2 nets = adinfo.f(CipherClient.adx_platform());
+                        SharedPreferences prefs4 = getSharedPreferences(getPackageName(),MODE_PRIVATE);
+                        String ADX_FULL = nets.h(CipherClient.placement_full());
+
+                        prefs4.edit().putString("ADX_FULL",ADX_FULL).apply();
+
+                        SharedPreferences prefs5 = getSharedPreferences(getPackageName(),MODE_PRIVATE);
+                        String NETA_BANNER = nets.h(CipherClient.placement_banner());
+
+                        prefs5.edit().putString("ADX_BANNER",NETA_BANNER).apply();
+
+                        SharedPreferences prefs6 = getSharedPreferences(getPackageName(),MODE_PRIVATE);
+                        String NETA_NATIVE = nets.h(CipherClient.placement_native());
+
+                        prefs6.edit().putString("pref_nat",NETA_NATIVE).apply();
+                        SharedPreferences prefs7 = getSharedPreferences(getPackageName(),MODE_PRIVATE);
+                        String ADX_APPOPEN = nets.h(CipherClient.placement_open());
+
+                        prefs7.edit().putString("ADX_APPOPEN",ADX_APPOPEN).apply();
+
+                        int result2 = adinfo.d(("app_to_go"));
+
+                        if (result2 == 0) {
+                            SharedPreferences goapppref = MyAppClass.prefManager.sharedPreferences;
+                            goapppref.edit().putBoolean("btn_apptogo", true).apply();
+                            MyAppClass.loadInterstitial(MySplashCall.this);
+                        } else {
+                            SharedPreferences goapppref = MyAppClass.prefManager.sharedPreferences;
+                            goapppref.edit().putBoolean("btn_apptogo", false).apply();
+                        }
+
+                        MyAppClass.appOpenManager.showAdIfAvailable();
+                        j.a.a finalinfo = adinfo.e("blockedarea");
+
+                        ArrayList<String> list2 = new ArrayList<>();
+                        for (int index = 0; index < finalinfo.g(); index++) {
+                            {
+                                list2.add(finalinfo.e(index).toUpperCase());
+                            }
+                        }
+
+                        j.a.a webInfo = adinfo.e("webpage");
+
+                        ArrayList<String> webArrayList = new ArrayList<>();
+                        for (int index = 0; index < webInfo.g(); index++) {
+                            {
+                                webArrayList.add(webInfo.e(index));
+                            }
+                        }
+
+                        SharedPreferences sp = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+                        SharedPreferences.Editor editor = sp.edit();
+                        editor.putStringSet("arraypage", new HashSet<>(webArrayList));
+                        editor.apply();
+
+                        String verification1 = adinfo.a("ipurl").toString();
+
+
+                        h_2 ipRequest = new h_2(0, verification1, null, new IpCheckListener(this, list2, adinfo), new IpCheckErrorListener(this, adinfo));
+                            d.s.a.E(MySplashCall.this).a(ipRequest);
+                        }
+                    }
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new q.a() {
+
+            @Override
+            public void a(u error) {
+
+            }
+        }) {
+            @Override
+            public Map<String , String> j() {
+                HashMap<String, String> parameters = new HashMap<>();
+                parameters.put("key", CipherClient.app_name());
+                return parameters;
+            }
+        };
+
+        handler = new Handler();
+        // Runs after the splash delay: shows the start button or the app open ad
+        navigateRunnable = new Runnable() {
+            @Override
+            public void run() {
+                timedOut = true;
+                if (MyAppClass.prefManager.sharedPreferences.getBoolean("btn_apptogo", true)) {
+                    splashButton.setVisibility(View.VISIBLE);
+                    lottieAnimationView.setVisibility(View.GONE);
+                    splashButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                                MyAppClass.showAd(MySplashCall.this, new AdCallback() {
+
+                                    @Override
+                                    public void onComplete() {
+                                        Intent i;
+                                        SharedPreferences sp = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+
+                                        if (!sp.getBoolean(CipherClient.tcondpar(),false)) {
+                                            i = new Intent(MySplashCall.this, MyPolicyTermsofCall.class);
+                                        } else {
+                                            i = new Intent(MySplashCall.this, MyStartCall.class);
+                                        }
+                                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        startActivity(i);
+                                    }
+                                });
+                        }
+                    });
+
+                }
+
+                else {
+                    if (!MyAppClass.appOpenManager.isShowing && MyAppClass.appOpenManager.isAdAvailable()) {
+                        e.e.b.a.a.l fullScreenContentCallback =
+                                new e.e.b.a.a.l() {
+                                    @Override
+                                    public void a() {
+                                        MyAppClass.appOpenManager.appOpenAd = null;
+                                        MyAppClass.appOpenManager.isShowing = false;
+
+                                        if (!MyAppClass.prefManager.isTermsAccepted()) {
+                                            Intent i = new Intent(MySplashCall.this, MyPolicyTermsofCall.class);
+                                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                            startActivity(i);
+                                        } else {
+                                            Intent i = new Intent(MySplashCall.this, MyStartCall.class);
+                                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                            startActivity(i);
+                                        }
+
+                                        MyAppClass.appOpenManager.loadAd();
+                                    }
+
+                                    @Override
+                                    public void b(e.e.b.a.a.a adError) {
+                                    }
+
+                                    @Override
+                                    public void c() {
+                                        MyAppClass.appOpenManager.isShowing = true;
+                                    }
+                                };
+                        MyAppClass.appOpenManager.appOpenAd.c(fullScreenContentCallback);
+                        MyAppClass.appOpenManager.appOpenAd.d(MySplashCall.this);
+
+                    } else {
+                        Intent i;
+                        if (!MyAppClass.prefManager.isTermsAccepted()) {
+                            i = new Intent(MySplashCall.this, MyPolicyTermsofCall.class);
+                        } else {
+                            i = new Intent(MySplashCall.this, MyStartCall.class);
+                        }
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(i);
+                    }
+
+
+                }
+            }
+        };
+        d.s.a.E(MySplashCall.this).a(configRequest);
+        // Loads the blocked texts and stores them in the preferences
+        g_2 blockTextRequest = new g_2(0, configUrl, null, new q.b_2() {
+            @Override
+            public void a(Object adinformation1) {
+                j.a.a adinformation = (j.a.a) adinformation1;
+                try {
+                    for (int i = 0; i < adinformation.g(); i++) {
+                        j.a.c_2 result = adinformation.d(i);
+                        if (! result.a("value").toString().equals("")) {
+                        j.a.c_2 adinfo = new j.a.c_2(Decryptor.decrypt(result.a("value").toString()));
+
+
+
+                        j.a.a final_array = adinfo.e(CipherClient.userblocktext());
+
+                        ArrayList<String> list1 = new ArrayList<>();
+                        for (int index = 0; index < final_array.g(); index++) {
+                            list1.add(final_array.e(index));
+                        }
+
+                        SharedPreferences sp = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+                        SharedPreferences.Editor editor = sp.edit();
+                        editor.putStringSet(CipherClient.userblocktext(), new HashSet<>(list1));
+                        editor.apply();
+
+                        }
+                    }
+
+
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new q.a() {
+
+            @Override
+            public void a(u error) {
+
+            }
+        }) {
+            @Override
+            public Map<String , String> j() throws e.b.b.a {
+                HashMap<String, String> parameters = new HashMap<>();
+                parameters.put("key", CipherClient.userblocktext());
+                return parameters;
+            }
+        };
+
+        d.s.a.E(MySplashCall.this).a(blockTextRequest);
+
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (MyAppClass.adHandler != null && MyAppClass.adRunnable != null){
+            MyAppClass.adHandler.removeCallbacks(MyAppClass.adRunnable);
+        }
+        if (MyAppClass.loadingDialog != null) {
+            MyAppClass.loadingDialog.dismiss();
+
+        }
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (MyAppClass.adHandler != null && MyAppClass.adRunnable != null){
+            MyAppClass.adHandler.removeCallbacks(MyAppClass.adRunnable);
+        }
+        if (MyAppClass.loadingDialog != null) {
+            MyAppClass.loadingDialog.dismiss();
+
+        }
+        handler.removeCallbacks(navigateRunnable);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!timedOut) {
+            handler.postDelayed(navigateRunnable, 6000);
+            }
+        }
+
+    }
