@@ -11,6 +11,10 @@ import android.os.Parcelable;
 public class ResultCallback implements Parcelable {
 
     public class LocalProxy extends ResultReceiver.Stub {
+        @Override
+        public void send(int resultCode, Bundle resultData) {
+            onResultReceived(resultCode, resultData);
+        }
     }
 
     public ResultReceiver receiver;

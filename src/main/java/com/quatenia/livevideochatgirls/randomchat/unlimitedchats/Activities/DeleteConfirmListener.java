@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.chat.core.common.base.data.ChatDbHelper;
+import com.chatapp.lib.shared.common.core.ChatDbHelper;
 import app.text.util.helper.DbNames;
 
 public class DeleteConfirmListener implements android.content.DialogInterface.OnClickListener{

@@ -39,13 +39,13 @@ import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
 
 import d.b.c.n;
 
-import app.chat.core.common.base.ads.BannerAdListener;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.ads.BannerAdListener;
 import app.chat.core.common.base.data.ChatConnector;
-import app.chat.core.common.base.data.ChatDbHelper;
-import app.chat.core.common.base.model.AdCallback;
+import com.chatapp.lib.shared.common.core.ChatDbHelper;
+import com.chatapp.lib.shared.common.util.AdCallback;
 import app.chat.core.common.base.model.ChatItem;
 import app.text.util.helper.DbNames;
-import e.e.b.a.a.f_2;
+import com.google.android.gms.ads.AdRequest;
 import e.e.b.a.a.g_2;
 import e.e.b.a.a.i_2;
 
@@ -301,11 +301,11 @@ public class MyChatListUser extends n {
                 AdListener adListener = new AdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
-                        String adUnitId = MyAppClass.appConfig.bannerUnitId();
+                        String adUnitId = MyAppClass.appConfig.getBannerAdUnitId();
                         interstitialAd = new i_2(MyChatListUser.this);
                         interstitialAd.setAdUnitId(adUnitId);
                         interstitialAd.setAdSize(getAdSize());
-                        interstitialAd.b(new f_2(new f_2.a()));
+                        interstitialAd.b(new AdRequest(new AdRequest.Builder()));
                         interstitialAd.setAdListener(new BannerAdListener(MyChatListUser.this));
                     }
 

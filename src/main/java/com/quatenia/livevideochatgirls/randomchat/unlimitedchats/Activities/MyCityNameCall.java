@@ -11,8 +11,8 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.listeners.AdCallback;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.ads.tasks.PlaybackTask;
+import com.chatapp.lib.shared.common.util.AdCallback;
+import com.chatapp.lib.shared.common.dialog.Dialogs.PlaybackTask;
 
 import d.b.c.n;
 
@@ -31,7 +31,7 @@ public class MyCityNameCall extends n {
         if (getSharedPreferences(getPackageName(), 0).getBoolean("is_backpressed", false)) {
             MyAppClass.showAd(this, new AdCallback() {
                 @Override
-                public void onContinue() {
+                public void onComplete() {
                     MyCityNameCall.this.finish();
                 }
             });
@@ -90,7 +90,7 @@ public class MyCityNameCall extends n {
             public void onClick(View view) {
                 MyAppClass.showAd(MyCityNameCall.this, new AdCallback() {
                     @Override
-                    public void onContinue() {
+                    public void onComplete() {
                         if (MyAppClass.appConfig.getStepLimit() == 3){
                             MyCityNameCall.this.startActivity(new Intent(MyCityNameCall.this, MyMainChatAndCall.class));
                         } else {
@@ -106,7 +106,7 @@ public class MyCityNameCall extends n {
             public void onClick(View view) {
                 MyAppClass.showAd(MyCityNameCall.this, new AdCallback() {
                     @Override
-                    public void onContinue() {
+                    public void onComplete() {
                         if (MyAppClass.appConfig.getStepLimit() == 3){
                             MyCityNameCall.this.startActivity(new Intent(MyCityNameCall.this, MyMainChatAndCall.class));
                         } else {
@@ -122,7 +122,7 @@ public class MyCityNameCall extends n {
             public void onClick(View view) {
                 MyAppClass.showAd(MyCityNameCall.this, new AdCallback() {
                     @Override
-                    public void onContinue() {
+                    public void onComplete() {
                         if (MyAppClass.appConfig.getStepLimit() == 3){
                             MyCityNameCall.this.startActivity(new Intent(MyCityNameCall.this, MyMainChatAndCall.class));
                         } else {
@@ -138,7 +138,7 @@ public class MyCityNameCall extends n {
             public void onClick(View view) {
                 MyAppClass.showAd(MyCityNameCall.this, new AdCallback() {
                     @Override
-                    public void onContinue() {
+                    public void onComplete() {
                         if (MyAppClass.appConfig.getStepLimit() == 3){
                             MyCityNameCall.this.startActivity(new Intent(MyCityNameCall.this, MyMainChatAndCall.class));
                         } else {
@@ -166,7 +166,7 @@ public class MyCityNameCall extends n {
         }
         PlaybackTask playbackTask = MyAppClass.loadingDialog;
         if (playbackTask != null) {
-            playbackTask.stop();
+            playbackTask.dismiss();
         }
     }
 
@@ -178,7 +178,7 @@ public class MyCityNameCall extends n {
         }
         PlaybackTask playbackTask = MyAppClass.loadingDialog;
         if (playbackTask != null) {
-            playbackTask.stop();
+            playbackTask.dismiss();
         }
     }
 }

@@ -11,8 +11,8 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.listeners.AdCallback;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.ads.tasks.PlaybackTask;
+import com.chatapp.lib.shared.common.util.AdCallback;
+import com.chatapp.lib.shared.common.dialog.Dialogs.PlaybackTask;
 
 import d.b.c.n;
 
@@ -28,7 +28,7 @@ public class MyCountryNameCall extends n {
         if (getSharedPreferences(getPackageName(), 0).getBoolean("is_backpressed", false)) {
             MyAppClass.showAd(this, new AdCallback() {
                 @Override
-                public void onContinue() {
+                public void onComplete() {
                     MyCountryNameCall.this.finish();
                 }
             });
@@ -60,7 +60,7 @@ public class MyCountryNameCall extends n {
             public void onClick(View view) {
                 MyAppClass.showAd(MyCountryNameCall.this, new AdCallback() {
                     @Override
-                    public void onContinue() {
+                    public void onComplete() {
                         if (MyAppClass.appConfig.getStepLimit() == 2){
                             MyCountryNameCall.this.startActivity(new Intent(MyCountryNameCall.this, MyMainChatAndCall.class));
                         } else {
@@ -76,7 +76,7 @@ public class MyCountryNameCall extends n {
             public void onClick(View view) {
                 MyAppClass.showAd(MyCountryNameCall.this, new AdCallback() {
                     @Override
-                    public void onContinue() {
+                    public void onComplete() {
                         if (MyAppClass.appConfig.getStepLimit() == 2){
                             MyCountryNameCall.this.startActivity(new Intent(MyCountryNameCall.this, MyMainChatAndCall.class));
                         } else {
@@ -92,7 +92,7 @@ public class MyCountryNameCall extends n {
             public void onClick(View view) {
                 MyAppClass.showAd(MyCountryNameCall.this, new AdCallback() {
                     @Override
-                    public void onContinue() {
+                    public void onComplete() {
                         if (MyAppClass.appConfig.getStepLimit() == 2){
                             MyCountryNameCall.this.startActivity(new Intent(MyCountryNameCall.this, MyMainChatAndCall.class));
                         } else {
@@ -108,7 +108,7 @@ public class MyCountryNameCall extends n {
             public void onClick(View view) {
                 MyAppClass.showAd(MyCountryNameCall.this, new AdCallback() {
                     @Override
-                    public void onContinue() {
+                    public void onComplete() {
                         if (MyAppClass.appConfig.getStepLimit() == 2){
                             MyCountryNameCall.this.startActivity(new Intent(MyCountryNameCall.this, MyMainChatAndCall.class));
                         } else {
@@ -137,7 +137,7 @@ public class MyCountryNameCall extends n {
         }
         PlaybackTask playbackTask = MyAppClass.loadingDialog;
         if (playbackTask != null) {
-            playbackTask.stop();
+            playbackTask.dismiss();
         }
     }
 
@@ -149,7 +149,7 @@ public class MyCountryNameCall extends n {
         }
         PlaybackTask playbackTask = MyAppClass.loadingDialog;
         if (playbackTask != null) {
-            playbackTask.stop();
+            playbackTask.dismiss();
         }
     }
 }

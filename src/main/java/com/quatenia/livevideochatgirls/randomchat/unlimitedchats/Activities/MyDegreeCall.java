@@ -11,8 +11,8 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.listeners.AdCallback;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.ads.tasks.PlaybackTask;
+import com.chatapp.lib.shared.common.util.AdCallback;
+import com.chatapp.lib.shared.common.dialog.Dialogs.PlaybackTask;
 
 import d.b.c.n;
 
@@ -28,7 +28,7 @@ public class MyDegreeCall extends n {
         if (getSharedPreferences(getPackageName(), 0).getBoolean("is_backpressed", false)) {
             MyAppClass.showAd(this, new AdCallback() {
                 @Override
-                public void onContinue() {
+                public void onComplete() {
                     MyDegreeCall.this.finish();
                 }
             });
@@ -58,7 +58,7 @@ public class MyDegreeCall extends n {
             public void onClick(View view) {
                 MyAppClass.showAd(MyDegreeCall.this, new AdCallback() {
                     @Override
-                    public void onContinue() {
+                    public void onComplete() {
                         if (MyAppClass.appConfig.getStepLimit() == 6){
                             MyDegreeCall.this.startActivity(new Intent(MyDegreeCall.this, MyMainChatAndCall.class));
                         } else {
@@ -74,7 +74,7 @@ public class MyDegreeCall extends n {
             public void onClick(View view) {
                 MyAppClass.showAd(MyDegreeCall.this, new AdCallback() {
                     @Override
-                    public void onContinue() {
+                    public void onComplete() {
                         if (MyAppClass.appConfig.getStepLimit() == 6){
                             MyDegreeCall.this.startActivity(new Intent(MyDegreeCall.this, MyMainChatAndCall.class));
                         } else {
@@ -103,7 +103,7 @@ public class MyDegreeCall extends n {
         }
         PlaybackTask playbackTask = MyAppClass.loadingDialog;
         if (playbackTask != null) {
-            playbackTask.stop();
+            playbackTask.dismiss();
         }
     }
 
@@ -115,7 +115,7 @@ public class MyDegreeCall extends n {
         }
         PlaybackTask playbackTask = MyAppClass.loadingDialog;
         if (playbackTask != null) {
-            playbackTask.stop();
+            playbackTask.dismiss();
         }
     }
 }

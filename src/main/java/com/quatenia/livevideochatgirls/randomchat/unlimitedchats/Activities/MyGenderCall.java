@@ -11,8 +11,8 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.listeners.AdCallback;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.ads.tasks.PlaybackTask;
+import com.chatapp.lib.shared.common.util.AdCallback;
+import com.chatapp.lib.shared.common.dialog.Dialogs.PlaybackTask;
 
 import d.b.c.n;
 
@@ -28,7 +28,7 @@ public class MyGenderCall extends n {
         if (getSharedPreferences(getPackageName(), 0).getBoolean("is_backpressed", false)) {
             MyAppClass.showAd(this, new AdCallback() {
                 @Override
-                public void onContinue() {
+                public void onComplete() {
                     MyGenderCall.this.finish();
                 }
             });
@@ -57,7 +57,7 @@ public class MyGenderCall extends n {
             public void onClick(View view) {
                 MyAppClass.showAd(MyGenderCall.this, new AdCallback() {
                     @Override
-                    public void onContinue() {
+                    public void onComplete() {
                         MyGenderCall.this.startActivity(new Intent(MyGenderCall.this, MyMainChatAndCall.class));
                     }
                 });
@@ -69,7 +69,7 @@ public class MyGenderCall extends n {
             public void onClick(View view) {
                 MyAppClass.showAd(MyGenderCall.this, new AdCallback() {
                     @Override
-                    public void onContinue() {
+                    public void onComplete() {
                         MyGenderCall.this.startActivity(new Intent(MyGenderCall.this, MyMainChatAndCall.class));
                     }
                 });
@@ -94,7 +94,7 @@ public class MyGenderCall extends n {
         }
         PlaybackTask playbackTask = MyAppClass.loadingDialog;
         if (playbackTask != null) {
-            playbackTask.stop();
+            playbackTask.dismiss();
         }
     }
 
@@ -106,7 +106,7 @@ public class MyGenderCall extends n {
         }
         PlaybackTask playbackTask = MyAppClass.loadingDialog;
         if (playbackTask != null) {
-            playbackTask.stop();
+            playbackTask.dismiss();
         }
     }
 }

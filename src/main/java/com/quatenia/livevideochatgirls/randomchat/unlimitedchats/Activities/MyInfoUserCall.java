@@ -22,11 +22,11 @@ import com.facebook.ads.AdView;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.ads.BannerAdListener;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.utils.AdCallback;
+import com.chatapp.lib.shared.common.util.AdCallback;
 
 import d.b.c.n;
 
-import e.e.b.a.a.f_2;
+import com.google.android.gms.ads.AdRequest;
 import e.e.b.a.a.g_2;
 import e.e.b.a.a.i_2;
 import e.e.b.a.a.k;
@@ -62,11 +62,11 @@ public class MyInfoUserCall extends n {
             public void onClick(View v) {
                 final String name = nameInput.getText().toString();
                 if (TextUtils.isEmpty(name)) {
-                    MyAppClass.dialogHelper.showErrorDialog(MyInfoUserCall.this, "Text is Empty", "Please! Enter your name", "Ok");
+                    MyAppClass.instance.showErrorDialog(MyInfoUserCall.this, "Text is Empty", "Please! Enter your name", "Ok");
                     return;
                 }
                 if (TextUtils.isEmpty(country)) {
-                    MyAppClass.dialogHelper.showErrorDialog(MyInfoUserCall.this, "Select Country!", "Country is not selected", "Ok");
+                    MyAppClass.instance.showErrorDialog(MyInfoUserCall.this, "Select Country!", "Country is not selected", "Ok");
                     return;
                 }
 
@@ -221,8 +221,8 @@ public class MyInfoUserCall extends n {
         this.interstitialAd = new i_2(this);
         this.interstitialAd.setAdUnitId(adUnitId);
         this.interstitialAd.setAdSize(getAdSize());
-        f_2.a builder = new f_2.a();
-        this.interstitialAd.b(new f_2(builder));
+        AdRequest.Builder builder = new AdRequest.Builder();
+        this.interstitialAd.b(new AdRequest(builder));
         this.interstitialAd.setAdListener(new BannerAdListener(this));
     }
 
@@ -240,7 +240,7 @@ public class MyInfoUserCall extends n {
             MyAppClass.handler.removeCallbacks(MyAppClass.delayedRunnable);
         // here loadingDialog is the static object of the class which are globally used into Application class. so here can remove the references
         if (MyAppClass.loadingDialog!=null)
-            MyAppClass.loadingDialog.dismissLoading();
+            MyAppClass.loadingDialog.dismiss();
     }
 
     @Override
@@ -255,7 +255,7 @@ public class MyInfoUserCall extends n {
             MyAppClass.handler.removeCallbacks(MyAppClass.delayedRunnable);
         // here loadingDialog is the static object of the class which are globally used into Application class. so here can remove the references
         if (MyAppClass.loadingDialog!=null)
-            MyAppClass.loadingDialog.dismissLoading();
+            MyAppClass.loadingDialog.dismiss();
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.utils.AdCallback;
+import com.chatapp.lib.shared.common.util.AdCallback;
 
 import d.b.c.n;
 
@@ -43,7 +43,7 @@ public class MyInterestGBCall extends n {
                 MyAppClass.showAd(MyInterestGBCall.this, new AdCallback() {
                     @Override
                     public void onComplete() {
-                        if (MyAppClass.appConfig.getFlowType() == 5) {
+                        if (MyAppClass.appConfig.getStepLimit() == 5) {
                             startActivity(new Intent(MyInterestGBCall.this, MyMainChatAndCall.class));
                         } else {
                             startActivity(new Intent(MyInterestGBCall.this, MyDegreeCall.class));
@@ -58,7 +58,7 @@ public class MyInterestGBCall extends n {
                 MyAppClass.showAd(MyInterestGBCall.this, new AdCallback() {
                     @Override
                     public void onComplete() {
-                        if (MyAppClass.appConfig.getFlowType() == 5) {
+                        if (MyAppClass.appConfig.getStepLimit() == 5) {
                             startActivity(new Intent(MyInterestGBCall.this, MyMainChatAndCall.class));
                         } else {
                             startActivity(new Intent(MyInterestGBCall.this, MyDegreeCall.class));
@@ -87,7 +87,7 @@ public class MyInterestGBCall extends n {
             MyAppClass.handler.removeCallbacks(MyAppClass.delayedRunnable);
         // here loadingDialog is the static object of the class which are globally used into Application class. so here can remove the references
         if (MyAppClass.loadingDialog != null)
-            MyAppClass.loadingDialog.dismissLoading();
+            MyAppClass.loadingDialog.dismiss();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class MyInterestGBCall extends n {
             MyAppClass.handler.removeCallbacks(MyAppClass.delayedRunnable);
         // here loadingDialog is the static object of the class which are globally used into Application class. so here can remove the references
         if (MyAppClass.loadingDialog != null)
-            MyAppClass.loadingDialog.dismissLoading();
+            MyAppClass.loadingDialog.dismiss();
     }
 
     @Override

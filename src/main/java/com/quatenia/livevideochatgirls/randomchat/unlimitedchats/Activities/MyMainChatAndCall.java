@@ -18,9 +18,9 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.data.UserData;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.utils.AdCallback;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.utils.Decryptor;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.ChatDataMain.ServiceMyChat;
+import com.chatapp.lib.shared.common.util.AdCallback;
+import com.chatapp.lib.shared.common.util.Decryptor;
 
 import d.b.c.k;
 import d.b.c.n;
@@ -114,7 +114,7 @@ public class MyMainChatAndCall extends n {
             @Override
             public Map<String, String> j() throws e.b.b.a {
                 HashMap<String, String> headers = new HashMap<>();
-                headers.put("uuid", UserData.uuid);
+                headers.put("uuid", ServiceMyChat.uniqueId);
                 return headers;
             }
 
@@ -242,7 +242,7 @@ public class MyMainChatAndCall extends n {
             MyAppClass.handler.removeCallbacks(MyAppClass.delayedRunnable);
         // here loadingDialog is the static object of the class which are globally used into Application class. so here can remove the references
         if (MyAppClass.loadingDialog != null)
-            MyAppClass.loadingDialog.dismissLoading();
+            MyAppClass.loadingDialog.dismiss();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class MyMainChatAndCall extends n {
             MyAppClass.handler.removeCallbacks(MyAppClass.delayedRunnable);
         // here loadingDialog is the static object of the class which are globally used into Application class. so here can remove the references
         if (MyAppClass.loadingDialog != null)
-            MyAppClass.loadingDialog.dismissLoading();
+            MyAppClass.loadingDialog.dismiss();
     }
 
     @Override

@@ -19,10 +19,10 @@ import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
 
 import d.b.c.n;
 
-import external.ads.sdk.core.common.callback.AdCallback;
-import external.ads.sdk.core.common.manager.AdManager;
-import external.ads.sdk.core.common.ui.loading.PlaybackTask;
-import external.ads.sdk.core.common.ui.progress.AdRequestTimer;
+import com.chatapp.lib.shared.common.util.AdCallback;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.managers.AdManager;
+import com.chatapp.lib.shared.common.dialog.Dialogs.PlaybackTask;
+import ext.chat.app.core.common.dialog.search.AdRequestTimer;
 import external.session.client.io.model.AdResult;
 
 public class MyNameCall extends n {
@@ -50,7 +50,7 @@ public class MyNameCall extends n {
     public void onBackPressed() {
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), 0);
         if (sharedPreferences.getBoolean("is_backpressed", false)) {
-            MyAppClass.showInterstitial(this, new AdCallback() {
+            MyAppClass.showAd(this, new AdCallback() {
                 @Override
                 public void onComplete() {
                     finish();
@@ -69,11 +69,11 @@ public class MyNameCall extends n {
         admobNativeLayout = findViewById(R.id.admobNative);
         nativeAdContainer = findViewById(R.id.native_ad_container);
         adLoadView = findViewById(R.id.adloadview);
-        MyAppClass.setupActivity(this);
+        MyAppClass.loadInterstitial(this);
         d.s.a.D(this, adLoadView, admobNativeLayout, nativeAdContainer);
 
         progressHelper = new AdRequestTimer(this);
-        progressHelper.autoRetry = false;
+        progressHelper.cancelable = false;
 
         continueButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -87,7 +87,7 @@ public class MyNameCall extends n {
                         progressHelper.start();
 
                         AdResult adResult = AdManager.getInstance()
-                                .requestAd(usernameInput.getText().toString(), MyNameCall.this);
+                                .connect(usernameInput.getText().toString(), MyNameCall.this);
 
                         handler = new Handler();
                         searchRunnable = new Runnable() {
@@ -114,7 +114,7 @@ public class MyNameCall extends n {
                                     handler.removeCallbacks(searchRunnable);
                                 }
                                 AdManager.getInstance()
-                                        .requestAd(usernameInput.getText().toString(), MyNameCall.this);
+                                        .connect(usernameInput.getText().toString(), MyNameCall.this);
                                 if (progressHelper != null) {
                                     progressHelper.stop();
                                 }
@@ -167,7 +167,7 @@ public class MyNameCall extends n {
         }
         PlaybackTask playbackTask = MyAppClass.loadingDialog;
         if (playbackTask != null) {
-            playbackTask.stop();
+            playbackTask.dismiss();
         }
     }
 
@@ -178,7 +178,7 @@ public class MyNameCall extends n {
         }
         PlaybackTask playbackTask = MyAppClass.loadingDialog;
         if (playbackTask != null) {
-            playbackTask.stop();
+            playbackTask.dismiss();
         }
     }
 }

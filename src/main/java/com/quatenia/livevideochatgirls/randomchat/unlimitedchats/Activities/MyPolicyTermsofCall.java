@@ -23,8 +23,8 @@ import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
 
 import d.b.c.n;
 
-import external.ads.sdk.core.common.callback.AdCallback;
-import external.ads.sdk.core.common.ui.loading.PlaybackTask;
+import com.chatapp.lib.shared.common.util.AdCallback;
+import com.chatapp.lib.shared.common.dialog.Dialogs.PlaybackTask;
 
 import net.idik.lib.cipher.so.CipherClient;
 
@@ -58,7 +58,7 @@ public class MyPolicyTermsofCall extends n {
         admobNativeLayout = findViewById(R.id.admobNative);
         nativeAdContainer = findViewById(R.id.native_ad_container);
         adLoadView = findViewById(R.id.adloadview);
-        MyAppClass.setupActivity(this);
+        MyAppClass.loadInterstitial(this);
         d.s.a.D(this, adLoadView, admobNativeLayout, nativeAdContainer);
 
         termsText = getString(R.string.termsndpolicy);
@@ -66,7 +66,7 @@ public class MyPolicyTermsofCall extends n {
         acceptButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (ageCheckBox.isChecked() && contentCheckBox.isChecked()) {
-                    MyAppClass.showInterstitial(MyPolicyTermsofCall.this, new AdCallback() {
+                    MyAppClass.showAd(MyPolicyTermsofCall.this, new AdCallback() {
                         @Override
                         public void onComplete() {
                             Context applicationContext = MyPolicyTermsofCall.this.getApplicationContext();
@@ -132,7 +132,7 @@ public class MyPolicyTermsofCall extends n {
         }
         PlaybackTask playbackTask = MyAppClass.loadingDialog;
         if (playbackTask != null) {
-            playbackTask.stop();
+            playbackTask.dismiss();
         }
     }
 
@@ -143,7 +143,7 @@ public class MyPolicyTermsofCall extends n {
         }
         PlaybackTask playbackTask = MyAppClass.loadingDialog;
         if (playbackTask != null) {
-            playbackTask.stop();
+            playbackTask.dismiss();
         }
     }
 }

@@ -15,8 +15,8 @@ import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
 
 import d.b.c.n;
 
-import external.ads.sdk.core.common.callback.AdCallback;
-import external.ads.sdk.core.common.ui.loading.PlaybackTask;
+import com.chatapp.lib.shared.common.util.AdCallback;
+import com.chatapp.lib.shared.common.dialog.Dialogs.PlaybackTask;
 
 public class MySelectLanguageCall extends n {
 
@@ -33,7 +33,7 @@ public class MySelectLanguageCall extends n {
     public void onBackPressed() {
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), 0);
         if (sharedPreferences.getBoolean("is_backpressed", false)) {
-            MyAppClass.showInterstitial(this, new AdCallback() {
+            MyAppClass.showAd(this, new AdCallback() {
                 @Override
                 public void onComplete() {
                     finish();
@@ -53,16 +53,16 @@ public class MySelectLanguageCall extends n {
         admobNativeLayout = findViewById(R.id.admobNative);
         nativeAdContainer = findViewById(R.id.native_ad_container);
         adLoadView = findViewById(R.id.adloadview);
-        MyAppClass.setupActivity(this);
+        MyAppClass.loadInterstitial(this);
         d.s.a.D(this, adLoadView, admobNativeLayout, nativeAdContainer);
 
         englishButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                MyAppClass.showInterstitial(MySelectLanguageCall.this, new AdCallback() {
+                MyAppClass.showAd(MySelectLanguageCall.this, new AdCallback() {
                     @Override
                     public void onComplete() {
-                        if (MyAppClass.appConfig.getUserType() == 4) {
+                        if (MyAppClass.appConfig.getStepLimit() == 4) {
                             MySelectLanguageCall.this.startActivity(new Intent(MySelectLanguageCall.this,
                                     MyMainChatAndCall.class));
                         } else {
@@ -77,10 +77,10 @@ public class MySelectLanguageCall extends n {
         hindiButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                MyAppClass.showInterstitial(MySelectLanguageCall.this, new AdCallback() {
+                MyAppClass.showAd(MySelectLanguageCall.this, new AdCallback() {
                     @Override
                     public void onComplete() {
-                        if (MyAppClass.appConfig.getUserType() == 4) {
+                        if (MyAppClass.appConfig.getStepLimit() == 4) {
                             MySelectLanguageCall.this.startActivity(new Intent(MySelectLanguageCall.this,
                                     MyMainChatAndCall.class));
                         } else {
@@ -109,7 +109,7 @@ public class MySelectLanguageCall extends n {
         }
         PlaybackTask playbackTask = MyAppClass.loadingDialog;
         if (playbackTask != null) {
-            playbackTask.stop();
+            playbackTask.dismiss();
         }
     }
 
@@ -120,7 +120,7 @@ public class MySelectLanguageCall extends n {
         }
         PlaybackTask playbackTask = MyAppClass.loadingDialog;
         if (playbackTask != null) {
-            playbackTask.stop();
+            playbackTask.dismiss();
         }
     }
 }

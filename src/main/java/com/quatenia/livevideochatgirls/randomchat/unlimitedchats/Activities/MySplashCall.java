@@ -12,8 +12,8 @@ import android.widget.Button;
 import com.airbnb.lottie.LottieAnimationView;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Utils.AdCallback;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Utils.Decryptor;
+import com.chatapp.lib.shared.common.util.AdCallback;
+import com.chatapp.lib.shared.common.util.Decryptor;
 
 import d.b.c.n;
 
@@ -119,11 +119,11 @@ public class MySplashCall extends n {
                         int result2 = adinfo.d(("app_to_go"));
 
                         if (result2 == 0) {
-                            SharedPreferences goapppref = MyAppClass.prefManager.sharedPreferences;
+                            SharedPreferences goapppref = MyAppClass.appConfig.prefs;
                             goapppref.edit().putBoolean("btn_apptogo", true).apply();
                             MyAppClass.loadInterstitial(MySplashCall.this);
                         } else {
-                            SharedPreferences goapppref = MyAppClass.prefManager.sharedPreferences;
+                            SharedPreferences goapppref = MyAppClass.appConfig.prefs;
                             goapppref.edit().putBoolean("btn_apptogo", false).apply();
                         }
 
@@ -184,7 +184,7 @@ public class MySplashCall extends n {
             @Override
             public void run() {
                 timedOut = true;
-                if (MyAppClass.prefManager.sharedPreferences.getBoolean("btn_apptogo", true)) {
+                if (MyAppClass.appConfig.prefs.getBoolean("btn_apptogo", true)) {
                     splashButton.setVisibility(View.VISIBLE);
                     lottieAnimationView.setVisibility(View.GONE);
                     splashButton.setOnClickListener(new View.OnClickListener() {
@@ -213,14 +213,14 @@ public class MySplashCall extends n {
 
                 else {
                     if (!MyAppClass.appOpenManager.isShowing && MyAppClass.appOpenManager.isAdAvailable()) {
-                        e.e.b.a.a.l fullScreenContentCallback =
-                                new e.e.b.a.a.l() {
+                        com.google.android.gms.ads.FullScreenContentCallback fullScreenContentCallback =
+                                new com.google.android.gms.ads.FullScreenContentCallback() {
                                     @Override
                                     public void a() {
                                         MyAppClass.appOpenManager.appOpenAd = null;
                                         MyAppClass.appOpenManager.isShowing = false;
 
-                                        if (!MyAppClass.prefManager.isTermsAccepted()) {
+                                        if (!MyAppClass.appConfig.isTermsAccepted()) {
                                             Intent i = new Intent(MySplashCall.this, MyPolicyTermsofCall.class);
                                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                             startActivity(i);
@@ -230,11 +230,11 @@ public class MySplashCall extends n {
                                             startActivity(i);
                                         }
 
-                                        MyAppClass.appOpenManager.loadAd();
+                                        MyAppClass.appOpenManager.fetchAd();
                                     }
 
                                     @Override
-                                    public void b(e.e.b.a.a.a adError) {
+                                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                     }
 
                                     @Override
@@ -242,12 +242,12 @@ public class MySplashCall extends n {
                                         MyAppClass.appOpenManager.isShowing = true;
                                     }
                                 };
-                        MyAppClass.appOpenManager.appOpenAd.c(fullScreenContentCallback);
-                        MyAppClass.appOpenManager.appOpenAd.d(MySplashCall.this);
+                        MyAppClass.appOpenManager.appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+                        MyAppClass.appOpenManager.appOpenAd.show(MySplashCall.this);
 
                     } else {
                         Intent i;
-                        if (!MyAppClass.prefManager.isTermsAccepted()) {
+                        if (!MyAppClass.appConfig.isTermsAccepted()) {
                             i = new Intent(MySplashCall.this, MyPolicyTermsofCall.class);
                         } else {
                             i = new Intent(MySplashCall.this, MyStartCall.class);
@@ -316,8 +316,8 @@ public class MySplashCall extends n {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (MyAppClass.adHandler != null && MyAppClass.adRunnable != null){
-            MyAppClass.adHandler.removeCallbacks(MyAppClass.adRunnable);
+        if (MyAppClass.handler != null && MyAppClass.delayedRunnable != null){
+            MyAppClass.handler.removeCallbacks(MyAppClass.delayedRunnable);
         }
         if (MyAppClass.loadingDialog != null) {
             MyAppClass.loadingDialog.dismiss();
@@ -327,8 +327,8 @@ public class MySplashCall extends n {
     @Override
     public void onPause() {
         super.onPause();
-        if (MyAppClass.adHandler != null && MyAppClass.adRunnable != null){
-            MyAppClass.adHandler.removeCallbacks(MyAppClass.adRunnable);
+        if (MyAppClass.handler != null && MyAppClass.delayedRunnable != null){
+            MyAppClass.handler.removeCallbacks(MyAppClass.delayedRunnable);
         }
         if (MyAppClass.loadingDialog != null) {
             MyAppClass.loadingDialog.dismiss();

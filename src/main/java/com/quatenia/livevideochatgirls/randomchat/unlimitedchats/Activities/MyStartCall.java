@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.facebook.ads.NativeAdLayout;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Utils.AdCallback;
+import com.chatapp.lib.shared.common.util.AdCallback;
 
 import d.b.c.n;
 
@@ -79,7 +79,7 @@ public class MyStartCall extends n {
 
                         @Override
                         public void onComplete() {
-                            if (MyAppClass.prefManager.getCountryMode() == 1) {
+                            if (MyAppClass.appConfig.getStepLimit() == 1) {
                                 startActivity(new Intent(MyStartCall.this, MyMainChatAndCall.class));
                             } else {
                                 startActivity(new Intent(MyStartCall.this, MyCountryNameCall.class));
@@ -182,8 +182,8 @@ public class MyStartCall extends n {
 
         super.onDestroy();
 
-        if (MyAppClass.adHandler != null && MyAppClass.adRunnable != null){
-            MyAppClass.adHandler.removeCallbacks(MyAppClass.adRunnable);
+        if (MyAppClass.handler != null && MyAppClass.delayedRunnable != null){
+            MyAppClass.handler.removeCallbacks(MyAppClass.delayedRunnable);
 
         }
         if (MyAppClass.loadingDialog != null) {
@@ -194,8 +194,8 @@ public class MyStartCall extends n {
     @Override
     public void onPause() {
         super.onPause();
-        if (MyAppClass.adHandler != null && MyAppClass.adRunnable != null){
-            MyAppClass.adHandler.removeCallbacks(MyAppClass.adRunnable);
+        if (MyAppClass.handler != null && MyAppClass.delayedRunnable != null){
+            MyAppClass.handler.removeCallbacks(MyAppClass.delayedRunnable);
 
         }
         if (MyAppClass.loadingDialog != null) {

@@ -25,25 +25,23 @@ import com.facebook.ads.NativeAdLayout;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
 
-import common.helpers.AppHelper;
-
 import d.b.c.n;
 
 import e.b.b.q;
 import e.b.b.u;
 import e.b.b.x.h_2;
-import e.d.a.d.a.k;
+import external.session.client.io.model.AdResult;
 
 import ext.call.app.core.common.events.CallEventListener;
-import ext.chat.app.core.common.config.DeviceIds;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.ChatDataMain.ServiceMyChat;
 import ext.chat.app.core.common.dialog.search.AdRequestTimer;
-import ext.chat.app.core.common.manager.AdManager;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.managers.AdManager;
 import ext.chat.app.core.common.requests.PauseErrorListener;
 import ext.chat.app.core.common.requests.PauseRequest;
 import ext.chat.app.core.common.requests.PauseResponseListener;
 import ext.chat.app.core.common.requests.UserNotFoundClickListener;
-import ext.chat.app.core.common.util.AdCallback;
-import ext.chat.app.core.common.util.Decryptor;
+import com.chatapp.lib.shared.common.util.AdCallback;
+import com.chatapp.lib.shared.common.util.Decryptor;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,7 +76,7 @@ public class MyUserCallSearch extends n implements CallEventListener {
         if (isBackPressed) {
             MyAppClass.showAd(this, new AdCallback() {
                 @Override
-                public void onFinished() {
+                public void onComplete() {
                     finish();
                 }
             });
@@ -101,7 +99,7 @@ public class MyUserCallSearch extends n implements CallEventListener {
 
         MyAppClass.loadInterstitial(this);
 
-        AppHelper.loadNativeAd(this, adLoadView, admobNativeLayout, nativeAdContainer);
+        d.s.a.D(this, adLoadView, admobNativeLayout, nativeAdContainer);
 
         prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -169,7 +167,7 @@ public class MyUserCallSearch extends n implements CallEventListener {
                     if (!adShown) {
                         if (MyAppClass.showAd(MyUserCallSearch.this, new AdCallback() {
                             @Override
-                            public void onFinished() {
+                            public void onComplete() {
 
                             }
                         })) {
@@ -183,21 +181,21 @@ public class MyUserCallSearch extends n implements CallEventListener {
                     if (getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getBoolean(CipherClient.blckedcheck(), false)) {
                         MyAppClass.instance.showErrorDialog(MyUserCallSearch.this, getResources().getString(R.string.blocked_title), getResources().getString(R.string.blocked_description), "OK");
                     } else {
-                        if (AdManager.getInstance().activeSession != null && AdManager.getInstance().activeSession.d_4) {
+                        if (AdManager.getInstance().activeSession != null && AdManager.getInstance().activeSession.loaded) {
                             findButton.setEnabled(false);
                             findButton.setVisibility(View.GONE);
                             findAnimation.setVisibility(View.VISIBLE);
                             checkInternetAndSearch();
                         } else {
                             searchTimer.start();
-                            final k request = AdManager.getInstance().connect(MyUserCallSearch.this.selfUsername, MyUserCallSearch.this);
+                            final AdResult request = AdManager.getInstance().connect(MyUserCallSearch.this.selfUsername, MyUserCallSearch.this);
                             AdManager.getInstance().listener = MyUserCallSearch.this;
                             searchHandler = new Handler();
                             // Poll until the session is ready, giving up after maxRetries attempts
                             searchRunnable = new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (request != null && request.d_4) {
+                                    if (request != null && request.loaded) {
                                         if (searchTimer != null)
                                             searchTimer.stop();
                                         findButton.setEnabled(false);
@@ -260,7 +258,7 @@ public class MyUserCallSearch extends n implements CallEventListener {
                         String uid = userObject.a("uid").toString();
                         String username = userObject.a("uname").toString();
 
-                        if (AppHelper.shouldSkipUser(MyUserCallSearch.this, uid, true)) {
+                        if (d.s.a.z(MyUserCallSearch.this, uid, true)) {
                             fetchOnlineUser();
                             return;
                         }
@@ -295,7 +293,7 @@ public class MyUserCallSearch extends n implements CallEventListener {
                     return params;
                 }
             };
-            AppHelper.getRequestQueue(this).a(stringRequest);
+            d.s.a.E(this).a(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -319,7 +317,7 @@ public class MyUserCallSearch extends n implements CallEventListener {
                 String decryptedIpAddress = Decryptor.decrypt(ipAddress);
                 requestUrl = new String(decryptedIpAddress + CipherClient.ncurld());
                 PauseRequest jsonObjectRequest = new PauseRequest(this, 0, requestUrl, null, new PauseResponseListener(this), new PauseErrorListener(this));
-                AppHelper.getRequestQueue(this).a(jsonObjectRequest);
+                d.s.a.E(this).a(jsonObjectRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -373,11 +371,11 @@ public class MyUserCallSearch extends n implements CallEventListener {
                 @Override
                 public Map<String, String> j() throws e.b.b.a {
                     Map<String, String> params = new HashMap<>();
-                    params.put("uuid", DeviceIds.uuid);
+                    params.put("uuid", ServiceMyChat.uniqueId);
                     return params;
                 }
             };
-            AppHelper.getRequestQueue(this).a(stringRequest);
+            d.s.a.E(this).a(stringRequest);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putInt(CipherClient.checknum(), 0).apply();
         } else {
@@ -400,13 +398,13 @@ public class MyUserCallSearch extends n implements CallEventListener {
     public void onDestroy() {
 
 
-        NativeAdBase nativeAd = AppHelper.facebookNativeAd;
+        NativeAdBase nativeAd = d.s.a.e_3;
         if (nativeAd != null) {
             nativeAd.destroy();
         }
 
 
-        e.e.b.a.a.e0.b_2 appOpenAdManager = AppHelper.googleNativeAd;
+        e.e.b.a.a.e0.b_2 appOpenAdManager = d.s.a.f;
         if (appOpenAdManager != null) {
             appOpenAdManager.a();
         }

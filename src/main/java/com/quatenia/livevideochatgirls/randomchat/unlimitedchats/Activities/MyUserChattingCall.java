@@ -28,17 +28,17 @@ import android.widget.Toast;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.ChatDataMain.ServiceMyChat;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.data.ChatDbHelper;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.data.ChatSession;
+import com.chatapp.lib.shared.common.core.ChatDbHelper;
+import app.chat.core.common.base.data.ChatConnector;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.data.MessageStore;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.helper.AdCallback;
+import com.chatapp.lib.shared.common.util.AdCallback;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.helper.ChatMessage;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.helper.Decryptor;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.helper.ReportHelper;
+import com.chatapp.lib.shared.common.util.Decryptor;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.dialogs.ReportDialog;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.helper.ReportListener;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.helper.ReportOptionClick0;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.helper.ReportOptionClick1;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.helper.ReportOptionClick2;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.dialogs.IssueZeroClickListener;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.dialogs.IssueOneClickListener;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.dialogs.IssueTwoClickListener;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.ui.ScrollToBottom;
 
 import d.b.c.n;
@@ -69,7 +69,7 @@ public class MyUserChattingCall extends n {
     public ImageView profileImage, blockButton, countryFlag, backButton, emojiButton;
     public ChatRefreshReceiver chatRefreshReceiver;
     public MessageAdapter messageAdapter;
-    public ReportHelper.Builder reportDialog;
+    public ReportDialog.Builder reportDialog;
 
     public RelativeLayout rootLayout;
     public e_2 emojiPopup;
@@ -177,7 +177,7 @@ public class MyUserChattingCall extends n {
         blockButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reportDialog = new ReportHelper.Builder(MyUserChattingCall.this);
+                reportDialog = new ReportDialog.Builder(MyUserChattingCall.this);
                 reportDialog.cancelable = true;
                 reportDialog.listener = new ReportListener() {
                     @Override
@@ -248,20 +248,20 @@ public class MyUserChattingCall extends n {
                     }
                 };
                 // Build and show the report dialog without a title and with a transparent background
-                ReportHelper.dialog = new Dialog(reportDialog.context);
-                ReportHelper.dialog.requestWindowFeature(1);
-                ReportHelper.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                ReportHelper.dialog.setCancelable(reportDialog.cancelable);
-                ReportHelper.dialog.setContentView(R.layout.myreportchatdialog);
-                RelativeLayout reportOption0 = ReportHelper.dialog.findViewById(R.id.report_issue_0);
-                RelativeLayout reportOption1 = ReportHelper.dialog.findViewById(R.id.report_issue_1);
-                RelativeLayout reportOption2 = ReportHelper.dialog.findViewById(R.id.report_issue_2);
+                ReportDialog.dialog = new Dialog(reportDialog.context);
+                ReportDialog.dialog.requestWindowFeature(1);
+                ReportDialog.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                ReportDialog.dialog.setCancelable(reportDialog.cancelable);
+                ReportDialog.dialog.setContentView(R.layout.myreportchatdialog);
+                RelativeLayout reportOption0 = ReportDialog.dialog.findViewById(R.id.report_issue_0);
+                RelativeLayout reportOption1 = ReportDialog.dialog.findViewById(R.id.report_issue_1);
+                RelativeLayout reportOption2 = ReportDialog.dialog.findViewById(R.id.report_issue_2);
                 if (reportDialog.listener != null) {
-                    reportOption0.setOnClickListener(new ReportOptionClick0(reportDialog));
-                    reportOption1.setOnClickListener(new ReportOptionClick1(reportDialog));
-                    reportOption2.setOnClickListener(new ReportOptionClick2(reportDialog));
+                    reportOption0.setOnClickListener(new IssueZeroClickListener(reportDialog));
+                    reportOption1.setOnClickListener(new IssueOneClickListener(reportDialog));
+                    reportOption2.setOnClickListener(new IssueTwoClickListener(reportDialog));
                 }
-                ReportHelper.dialog.show();
+                ReportDialog.dialog.show();
             }
         });
 
@@ -289,7 +289,7 @@ public class MyUserChattingCall extends n {
                         return;
                     }
                     MqttAndroidClient mqttClient = ServiceMyChat.client;
-                    if (mqttClient != null && mqttClient.d()) {
+                    if (mqttClient != null && mqttClient.isConnected()) {
                         String table = "user" + userId;
                         ChatDbHelper chatDbHelper = new ChatDbHelper(activity);
                         SQLiteDatabase db = chatDbHelper.getWritableDatabase();
@@ -321,9 +321,9 @@ public class MyUserChattingCall extends n {
                         try {
                             payload.x("c", "ch");
                             payload.x("ms", msg);
-                            payload.x("uuid", ChatSession.myUuid);
+                            payload.x("uuid", ServiceMyChat.uniqueId);
                             String json = payload.toString();
-                            ServiceMyChat.publishMessage(userId, json, 1, false);
+                            ServiceMyChat.publish(userId, json, 1, false);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -333,7 +333,7 @@ public class MyUserChattingCall extends n {
                                 "You are not connected to our server. Try again.",
                                 Toast.LENGTH_SHORT).show();
                         try {
-                            ChatSession.connector.reconnect(true);
+                            ChatConnector.instance.connect(true);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -404,7 +404,7 @@ public class MyUserChattingCall extends n {
     @Override
     public void onDestroy() {
         if (reportDialog != null) {
-            Dialog dialog = ReportHelper.dialog;
+            Dialog dialog = ReportDialog.dialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -415,7 +415,7 @@ public class MyUserChattingCall extends n {
             MyAppClass.handler.removeCallbacks(MyAppClass.delayedRunnable);
         }
         if (MyAppClass.loadingDialog != null) {
-            MyAppClass.loadingDialog.stop();
+            MyAppClass.loadingDialog.dismiss();
         }
     }
 
@@ -426,7 +426,7 @@ public class MyUserChattingCall extends n {
             MyAppClass.handler.removeCallbacks(MyAppClass.delayedRunnable);
         }
         if (MyAppClass.loadingDialog != null) {
-            MyAppClass.loadingDialog.stop();
+            MyAppClass.loadingDialog.dismiss();
         }
     }
 
@@ -435,7 +435,7 @@ public class MyUserChattingCall extends n {
         if (getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getBoolean("is_backpressed", false)) {
             MyAppClass.showAd(this, new AdCallback() {
                 @Override
-                public void onAdFinished() {
+                public void onComplete() {
                     MyUserChattingCall.this.finish();
                 }
             });

@@ -21,11 +21,12 @@ import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.ChatDataMain.Se
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
 
-import app.chat.core.shared.common.data.ChatDbHelper;
+import com.chatapp.lib.shared.common.core.ChatDbHelper;
 import app.chat.core.shared.common.data.ChatSession;
 import app.chat.core.shared.common.dialogs.NotFoundDialogListener;
-import app.chat.core.shared.common.util.AdCallback;
-import app.chat.core.shared.common.util.Decryptor;
+import com.chatapp.lib.shared.common.util.AdCallback;
+import com.chatapp.lib.shared.common.util.Decryptor;
+import app.chat.core.common.base.data.ChatConnector;
 
 import d.b.c.n;
 
@@ -85,7 +86,7 @@ public class MyUserMSGSearch extends n {
                                     if ( d.s.a.z(MyUserMSGSearch.this, s, false) ) {
                                         searchUser();
                                     } else {
-                                        if (!s.equalsIgnoreCase(ChatSession.uuid)) {
+                                        if (!s.equalsIgnoreCase(ServiceMyChat.uniqueId)) {
                                             sendNewRequest(s);
                                         } else {
                                             new AlertDialog.Builder(MyUserMSGSearch.this, R.style.AlertDialog)
@@ -109,7 +110,7 @@ public class MyUserMSGSearch extends n {
                 public Map<String, String> j() throws e.b.b.a {
 
                     HashMap<String, String> params1 = new HashMap<String, String>();
-                    params1.put("uuid", ChatSession.uuid);
+                    params1.put("uuid", ServiceMyChat.uniqueId);
                     return params1;
                 }
             };
@@ -162,7 +163,7 @@ public class MyUserMSGSearch extends n {
                 public Map<String, String> j() throws e.b.b.a {
 
                     HashMap<String, String> params1 = new HashMap<String, String>();
-                    params1.put("uuid", ChatSession.uuid);
+                    params1.put("uuid", ServiceMyChat.uniqueId);
                     return params1;
                 }
             };
@@ -185,7 +186,7 @@ public class MyUserMSGSearch extends n {
         c_2 jsonObject = new c_2();
         try {
             jsonObject.x("c", "ack");
-            jsonObject.x("uuid", ChatSession.uuid);
+            jsonObject.x("uuid", ServiceMyChat.uniqueId);
             jsonObject.x("nm", ChatSession.nickName);
             jsonObject.x("ctr", ChatSession.country);
             jsonObject.x("gndr", ChatSession.gender);
@@ -210,7 +211,7 @@ public class MyUserMSGSearch extends n {
         c_2 jsonObject = new c_2();
         try {
             jsonObject.x("c", "new");
-            jsonObject.x("uuid", ChatSession.uuid);
+            jsonObject.x("uuid", ServiceMyChat.uniqueId);
             jsonObject.x("nm", ChatSession.nickName);
             jsonObject.x("ctr", ChatSession.country);
             jsonObject.x("gndr", ChatSession.gender);
@@ -263,7 +264,7 @@ public class MyUserMSGSearch extends n {
 
                 if (ServiceMyChat.client == null || !ServiceMyChat.client.isConnected() ) {
                     try {
-                        ChatSession.connection.connect(true);
+                        ChatConnector.instance.connect(true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -334,7 +335,7 @@ public class MyUserMSGSearch extends n {
 
         if (ServiceMyChat.client == null || !ServiceMyChat.client.isConnected()) {
             try {
-                ChatSession.connection.connect(true);
+                ChatConnector.instance.connect(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -21,12 +21,12 @@ import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAp
 import com.chatapp.lib.shared.common.core.BaseApp;
 import com.chatapp.lib.shared.common.core.ChatDbHelper;
 import com.chatapp.lib.shared.common.util.Decryptor;
+import app.chat.core.common.base.data.ChatConnector;
 
 import net.idik.lib.cipher.so.CipherClient;
 
 import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.eclipse.paho.android.service.MqttService;
-import org.eclipse.paho.android.service.MqttTokenAndroid;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
@@ -97,8 +97,8 @@ public class ServiceMyChat extends Service implements MqttCallback {
             ServiceMyChat.client = new MqttAndroidClient(this.getApplicationContext(), serverURI,
                     ServiceMyChat.uniqueId);
             final MqttConnectOptions options = new MqttConnectOptions();
-            options.a(4);
-            options.b = false;
+            options.setMqttVersion(4);
+            options.setCleanSession(false);
             ServiceMyChat.client.connect(options, null, new IMqttActionListener() {
                 @Override
                 public void onFailure(final IMqttToken mqttToken, final Throwable t) {
@@ -113,7 +113,7 @@ public class ServiceMyChat extends Service implements MqttCallback {
                         ServiceMyChat.this.cancelAlarm();
                         ServiceMyChat.retryCount = 0;
                         final MqttMessage mqttMessage = new MqttMessage();
-                        mqttMessage.c(1);
+                        mqttMessage.setQos(1);
                         ServiceMyChat.client.subscribe(ServiceMyChat.uniqueId, 1);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -121,7 +121,7 @@ public class ServiceMyChat extends Service implements MqttCallback {
                 }
             });
             ++ServiceMyChat.retryCount;
-            ServiceMyChat.client.q = this;
+            ServiceMyChat.client.setCallback(this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -205,13 +205,11 @@ public class ServiceMyChat extends Service implements MqttCallback {
     public void disconnect() {
         if (ServiceMyChat.client != null) {
             final MqttAndroidClient client = ServiceMyChat.client;
-            final MqttTokenAndroid mqttTokenAndroid = new MqttTokenAndroid(client, null, null);
-            final String activityToken = client.storeToken(mqttTokenAndroid);
-            final MqttService service = client.g;
-            final String handle = client.h;
-            service.f(handle).f(null, activityToken);
-            service.k.remove(handle);
-            service.stopSelf();
+            try {
+                client.disconnect();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
         ServiceMyChat.client = null;
     }
@@ -245,11 +243,10 @@ public class ServiceMyChat extends Service implements MqttCallback {
 
     public static boolean publish(final String topic, final String payload, final int qos, final boolean retained) {
         try {
-            if (ServiceMyChat.client != null && ServiceMyChat.client.d()) {
+            if (ServiceMyChat.client != null && ServiceMyChat.client.isConnected()) {
                 final MqttMessage message = new MqttMessage(payload.getBytes());
-                message.c(qos);
-                message.a();
-                message.h = retained;
+                message.setQos(qos);
+                message.setRetained(retained);
                 ServiceMyChat.client.publish(topic, message);
                 return true;
             }
@@ -259,7 +256,7 @@ public class ServiceMyChat extends Service implements MqttCallback {
         }
         // Not connected: let the application react
         try {
-            BaseApp.instance.onNotConnected(true);
+            ChatConnector.instance.connect(true);
             return false;
         } catch (Exception ex2) {
             ex2.printStackTrace();

@@ -55,13 +55,13 @@ public class MyAppClass extends BaseApp {
     public static int adCounter;
     public static InterstitialAd fanInterstitial;
     public static com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd;
-    public static MyAppClass appInstance = null;
+    public static MyAppClass instance = null;
     public static AppConfig appConfig;
     public static Dialogs.PlaybackTask loadingDialog = null;
-    public static Handler adHandler = null;
-    public static Runnable adRunnable = null;
+    public static Handler handler = null;
+    public static Runnable delayedRunnable = null;
     public static InterstitialAdLoadCallback interstitialLoadCallback = null;
-    public static OpenManagerAd openManagerAd;
+    public static OpenManagerAd appOpenManager;
 
     // A message is allowed when it contains none of the blocked words
     public static boolean isAllowed(final String message) {
@@ -135,8 +135,8 @@ public class MyAppClass extends BaseApp {
                 && MyAppClass.fanInterstitial.isAdLoaded()) {
             (MyAppClass.loadingDialog = new Dialogs.PlaybackTask(activity)).cancelable = false;
             MyAppClass.loadingDialog.show();
-            MyAppClass.adHandler = new Handler();
-            MyAppClass.adRunnable = new Runnable() {
+            MyAppClass.handler = new Handler();
+            MyAppClass.delayedRunnable = new Runnable() {
                 @Override
                 public void run() {
                     if (MyAppClass.loadingDialog != null) {
@@ -183,8 +183,8 @@ public class MyAppClass extends BaseApp {
                     && MyAppClass.rewardedAd != null) {
                 (MyAppClass.loadingDialog = new Dialogs.PlaybackTask(activity)).cancelable = false;
                 MyAppClass.loadingDialog.show();
-                MyAppClass.adHandler = new Handler();
-                MyAppClass.adRunnable = new Runnable() {
+                MyAppClass.handler = new Handler();
+                MyAppClass.delayedRunnable = new Runnable() {
                     @Override
                     public void run() {
                         if (MyAppClass.loadingDialog != null) {
@@ -217,7 +217,7 @@ public class MyAppClass extends BaseApp {
                     }
                 };
             } else {
-                final Set pages = MyAppClass.appInstance.getSharedPreferences(MyAppClass.appInstance.getPackageName(), 0)
+                final Set pages = MyAppClass.instance.getSharedPreferences(MyAppClass.instance.getPackageName(), 0)
                         .getStringSet("arraypage", null);
                 String url;
                 if (pages != null) {
@@ -258,8 +258,8 @@ public class MyAppClass extends BaseApp {
                 return false;
             }
         }
-        final Handler handler = MyAppClass.adHandler;
-        final Runnable runnable = MyAppClass.adRunnable;
+        final Handler handler = MyAppClass.handler;
+        final Runnable runnable = MyAppClass.delayedRunnable;
         handler.postDelayed(runnable, 1250L);
         return true;
     }
@@ -267,7 +267,7 @@ public class MyAppClass extends BaseApp {
     @Override
     public void onCreate() {
         super.onCreate();
-        MyAppClass.appInstance = this;
+        MyAppClass.instance = this;
         MyAppClass.appConfig = new AppConfig(this);
         AudienceNetworkAds.initialize(this);
         final OnInitializationCompleteListener listener = new OnInitializationCompleteListener() {
@@ -315,10 +315,10 @@ public class MyAppClass extends BaseApp {
                 }
             }
         }
-        MyAppClass.openManagerAd = new OpenManagerAd(this);
+        MyAppClass.appOpenManager = new OpenManagerAd(this);
     }
 
-    public boolean isNetworkAvailable() {
+    public boolean isNetworkConnected() {
         final ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService("connectivity");
         boolean connected = false;
         final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();

@@ -1,0 +1,62 @@
+package com.quatenia.livevideochatgirls.randomchat.unlimitedchats.call;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.chatapp.lib.shared.common.util.Decryptor;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Activities.MyMainVideoScreenCall;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.helper.ReportListener;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.managers.AdManager;
+
+import e.b.b.q;
+import e.b.b.u;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.idik.lib.cipher.so.CipherClient;
+
+// A report from the call: report the peer's device to the server (ru2), block the peer here, end the call.
+public class ReportIssueListener implements ReportListener {
+    public static final String[] REASONS = {"Call_Sexual_Content", "Call_Inappropriate", "Call_HarrasNRepulsive", "Call_Other"};
+    public final MyMainVideoScreenCall call;
+
+    public ReportIssueListener(MyMainVideoScreenCall call) {
+        this.call = call;
+    }
+
+    @Override
+    public void onReportSelected(int reportType) {
+        final int peerId = call.peerId;
+        final String peerUuid = AdManager.getInstance().peerUuid != null ? AdManager.getInstance().peerUuid : String.valueOf(peerId);
+        try {
+            String url = Decryptor.decrypt(call.getSharedPreferences(call.getPackageName(), Context.MODE_PRIVATE)
+                    .getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ru2();
+            d.s.a.E(call).a(new e.b.b.x.h_2(0, url, null, new q.b_2() {
+                @Override
+                public void a(Object response) {
+                    Toast.makeText(MyAppClass.instance, "This user has been banned permanently", Toast.LENGTH_SHORT).show();
+                }
+            }, new q.a() {
+                @Override
+                public void a(u error) {
+                }
+            }) {
+                @Override
+                public Map<String, String> j() {
+                    Map<String, String> params = new HashMap<>();
+                    params.put("uuid", peerUuid);
+                    params.put("uid", String.valueOf(peerId));
+                    params.put("type", REASONS[reportType >= 0 && reportType < REASONS.length ? reportType : 0]);
+                    return params;
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        d.s.a.f(call, String.valueOf(peerId), true);
+        AdManager.getInstance().endCall(peerId);
+        call.endCall();
+    }
+}

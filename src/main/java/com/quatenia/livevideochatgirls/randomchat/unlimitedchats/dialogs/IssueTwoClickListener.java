@@ -1,0 +1,22 @@
+package com.quatenia.livevideochatgirls.randomchat.unlimitedchats.dialogs;
+
+import android.view.View;
+
+// Report option 2: closes the report dialog and tells the listener.
+public class IssueTwoClickListener implements View.OnClickListener {
+    public final ReportDialog.Builder builder;
+
+    public IssueTwoClickListener(ReportDialog.Builder builder) {
+        this.builder = builder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (ReportDialog.dialog != null) {
+            ReportDialog.dialog.dismiss();
+        }
+        if (builder.listener != null) {
+            builder.listener.onReportSelected(2);
+        }
+    }
+}

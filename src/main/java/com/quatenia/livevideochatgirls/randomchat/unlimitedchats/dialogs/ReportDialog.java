@@ -1,0 +1,21 @@
+package com.quatenia.livevideochatgirls.randomchat.unlimitedchats.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.helper.ReportListener;
+
+// The report dialog of the chat and the call: the screens build `dialog` from a Builder's settings.
+public class ReportDialog {
+    public static Dialog dialog;
+
+    public static class Builder {
+        public Context context;
+        public boolean cancelable;
+        public ReportListener listener;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+    }
+}

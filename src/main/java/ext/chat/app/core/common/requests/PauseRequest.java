@@ -1,0 +1,28 @@
+package ext.chat.app.core.common.requests;
+
+import android.preference.PreferenceManager;
+
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Activities.MyUserCallSearch;
+
+import e.b.b.q;
+
+import java.util.HashMap;
+import java.util.Map;
+
+// Leaves the call waiting list (ncurld) when the search screen pauses: sends who is leaving as headers.
+public class PauseRequest extends e.b.b.x.h_2 {
+    public final MyUserCallSearch activity;
+
+    public PauseRequest(MyUserCallSearch activity, int method, String url, j.a.c_2 body, q.b_2 listener, q.a errorListener) {
+        super(method, url, body, listener, errorListener);
+        this.activity = activity;
+    }
+
+    @Override
+    public Map<String, String> j() {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", String.valueOf(PreferenceManager.getDefaultSharedPreferences(activity).getInt("user_id", 0)));
+        params.put("uname", activity.selfUsername);
+        return params;
+    }
+}

@@ -1,0 +1,69 @@
+// Stand-in for Google Mobile Ads' InterstitialAd: no ad server, every load fails with no fill unless a test sets `fill`; `dismiss()` lets a test close a shown ad.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+
+public class InterstitialAd {
+    /** Test hook: when true, loads fill. */
+    public static boolean fill;
+
+    private final String adUnitId;
+    private FullScreenContentCallback callback;
+    private boolean showing;
+
+    private InterstitialAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public static void load(Context context, final String adUnitId, AdRequest request,
+            final InterstitialAdLoadCallback loadCallback) {
+        final boolean filled = fill;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (filled) {
+                    loadCallback.onAdLoaded(new InterstitialAd(adUnitId));
+                } else {
+                    loadCallback.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill."));
+                }
+            }
+        });
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity) {
+        showing = true;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.c();
+                }
+            }
+        });
+    }
+
+    /** Test hook: the user closes the shown ad. */
+    public void dismiss() {
+        if (showing) {
+            showing = false;
+            if (callback != null) {
+                callback.a();
+            }
+        }
+    }
+}

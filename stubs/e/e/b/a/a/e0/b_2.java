@@ -1,0 +1,23 @@
+// Stand-in for Google Mobile Ads' NativeAd (obfuscated `e0.b`): a() destroys it. Loaded through com.google.android.gms.ads.AdLoader.
+package e.e.b.a.a.e0;
+
+public class b_2 {
+    private final String headline;
+    private boolean destroyed;
+
+    public b_2(String headline) {
+        this.headline = headline;
+    }
+
+    public String getHeadline() {
+        return headline;
+    }
+
+    public void a() {
+        destroyed = true;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+}

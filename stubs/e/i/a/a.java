@@ -1,0 +1,36 @@
+// Stand-in for the country picker library's Country (com.ybs.countrypicker): every ISO country, code c, name d, blank flag f.
+package e.i.a;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+public class a {
+    public String c; // ISO code, e.g. "US"
+    public String d; // English name
+    public int f;    // flag drawable (a blank placeholder: no flag images here)
+
+    public a(String code, String name, int flag) {
+        this.c = code;
+        this.d = name;
+        this.f = flag;
+    }
+
+    private static List<a> all;
+
+    // Every country of the platform's ISO list, sorted by name
+    public static synchronized List<a> a() {
+        if (all == null) {
+            List<a> list = new ArrayList<>();
+            for (String code : Locale.getISOCountries()) {
+                list.add(new a(code, new Locale("", code).getDisplayCountry(Locale.ENGLISH),
+                        android.R.color.transparent));
+            }
+            list.sort(Comparator.comparing(x -> x.d));
+            all = Collections.unmodifiableList(list);
+        }
+        return all;
+    }
+}

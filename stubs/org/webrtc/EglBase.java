@@ -1,0 +1,9 @@
+// Stand-in for WebRTC's EglBase (no OpenGL context): j.b.k0.a() creates one.
+package org.webrtc;
+
+public interface EglBase {
+    interface Context {
+    }
+
+    Context getEglBaseContext();
+}
