@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Plays the device's part that Robolectric leaves out: it opens the activities that the app starts. */
 public final class Device {
@@ -34,6 +35,21 @@ public final class Device {
     /** Lets the main looper run for the given time, as a device would. */
     public static void wait(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    /** Runs the main looper until the condition holds, while network answers arrive on other threads. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
     }
 
     /** The next activity the app started, or null when it started none. */

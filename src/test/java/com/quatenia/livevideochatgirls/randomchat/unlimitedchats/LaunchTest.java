@@ -2,6 +2,7 @@ package com.quatenia.livevideochatgirls.randomchat.unlimitedchats;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,13 +20,14 @@ import java.time.Duration;
 public class LaunchTest {
 
     @Test
-    public void splashShowsItsAnimationThenTheStartButtonThatLeadsToTheTerms() {
+    public void withNoBackendTheSplashWritesNothingAndItsStartButtonLeadsToTheTerms() {
         // No backend runs: both configuration requests fail
         MySplashCall splash = Device.launch(MySplashCall.class, new Intent());
         assertEquals(View.VISIBLE, splash.lottieAnimationView.getVisibility());
         assertNotEquals(View.VISIBLE, splash.splashButton.getVisibility());
 
         Device.wait(Duration.ofSeconds(6));
+        assertTrue(splash.getSharedPreferences(splash.getPackageName(), 0).getAll().isEmpty());
         assertEquals(View.VISIBLE, splash.splashButton.getVisibility());
         assertEquals(View.GONE, splash.lottieAnimationView.getVisibility());
 
