@@ -24,7 +24,7 @@ public class AdLoader {
             public void run() {
                 if (filled) {
                     if (builder.nativeListener != null) {
-                        builder.nativeListener.onNativeAdLoaded(new b_2("Test Ad"));
+                        builder.nativeListener.onNativeAdLoaded(new b_2("Test Ad", builder.adUnitId));
                     }
                 } else if (builder.adListener != null) {
                     builder.adListener.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill."));

@@ -18,6 +18,7 @@ public class k extends FrameLayout {
     private g_2 adSize;
     private AdListener listener;
     private boolean destroyed;
+    private boolean paused;
 
     public k(Context context) {
         super(context);
@@ -64,8 +65,19 @@ public class k extends FrameLayout {
     }
 
     public void c() {
+        paused = true;
     }
 
     public void d() {
+        paused = false;
+    }
+
+    /** Test hooks: whether the app paused or destroyed this banner. */
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
     }
 }

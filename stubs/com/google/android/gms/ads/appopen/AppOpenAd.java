@@ -13,6 +13,8 @@ import com.google.android.gms.ads.LoadAdError;
 public class AppOpenAd {
     /** Test hook: when true, loads fill. */
     public static boolean fill;
+    /** Test hook: how many times ads were shown. */
+    public static int shows;
 
     private final String adUnitId;
     private FullScreenContentCallback callback;
@@ -46,6 +48,7 @@ public class AppOpenAd {
     }
 
     public void show(Activity activity) {
+        shows++;
         showing = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

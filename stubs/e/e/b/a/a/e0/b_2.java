@@ -3,10 +3,17 @@ package e.e.b.a.a.e0;
 
 public class b_2 {
     private final String headline;
+    private final String adUnitId;
     private boolean destroyed;
 
-    public b_2(String headline) {
+    public b_2(String headline, String adUnitId) {
         this.headline = headline;
+        this.adUnitId = adUnitId;
+    }
+
+    /** Test hook: the unit it was loaded for. */
+    public String getAdUnitId() {
+        return adUnitId;
     }
 
     public String getHeadline() {

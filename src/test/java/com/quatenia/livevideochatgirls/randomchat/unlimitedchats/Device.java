@@ -4,14 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
 
 import java.io.File;
@@ -19,7 +23,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Plays the device's part that Robolectric leaves out: it opens the activities that the app starts. */
+/** Plays the device's part that Robolectric leaves out: it opens the activities and services that the app starts. */
 public final class Device {
     private Device() {
     }
@@ -66,6 +70,26 @@ public final class Device {
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return launch(type, intent);
+    }
+
+    /** Gives the device an ANDROID_ID (Robolectric's has none) and answers binds of Paho's MqttService. */
+    public static void prepare(String androidId) {
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
+        MqttService mqtt = Robolectric.buildService(MqttService.class).create().get();
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), MqttService.class),
+                mqtt.onBind(new Intent(app(), MqttService.class)));
+    }
+
+    /** Creates and starts each service that the app asked to start, as the device would. */
+    public static void startServices() throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null || intent.getComponent().getClassName().equals(MqttService.class.getName())) {
+                continue;
+            }
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        }
     }
 
     /** Draws the activity's window into a PNG file. */
