@@ -123,9 +123,18 @@ public class StubBackend {
                     body = "{\"countryCode\": \"" + area + "\"}";
                     break;
                 case "/cturlg":
-                    // The asker is online from now on; the answer is any online user, the asker included
+                    // The asker is online from now on; the answer is the other online users in turn (the asker when alone)
                     chatUsers.add(uuid);
-                    body = "{\"data\": [{\"uuid\": \"" + pick(new ArrayList<>(chatUsers)) + "\"}]}";
+                    String next = uuid;
+                    for (String user : chatUsers) {
+                        if (!user.equals(uuid)) {
+                            next = user;
+                            break;
+                        }
+                    }
+                    chatUsers.remove(next);
+                    chatUsers.add(next);
+                    body = "{\"data\": [{\"uuid\": \"" + next + "\"}]}";
                     break;
                 case "/ncurlg":
                     List<String> waiting = new ArrayList<>(waitingCallers.keySet());

@@ -17,10 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Plays the device's part that Robolectric leaves out: it opens the activities and services that the app starts. */
@@ -80,15 +83,28 @@ public final class Device {
                 mqtt.onBind(new Intent(app(), MqttService.class)));
     }
 
-    /** Creates and starts each service that the app asked to start, as the device would. */
+    private static final Map<String, ServiceController<? extends Service>> running = new HashMap<>();
+    private static Application runningIn;
+    private static int startId;
+
+    /** Starts each service that the app asked to start, as the device would: created once, then started again. */
     public static void startServices() throws ClassNotFoundException {
+        if (runningIn != app()) {
+            running.clear();
+            runningIn = app();
+        }
         Intent intent;
         while ((intent = shadowOf(app()).getNextStartedService()) != null) {
-            if (intent.getComponent() == null || intent.getComponent().getClassName().equals(MqttService.class.getName())) {
+            String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+            if (name == null || name.equals(MqttService.class.getName())) {
                 continue;
             }
-            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            ServiceController<? extends Service> service = running.get(name);
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                running.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
         }
     }
 
