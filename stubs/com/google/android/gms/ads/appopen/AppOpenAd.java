@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AppOpenAd: no ad server, every load fails with no fill unless a test sets `fill`; `dismiss()` lets a test close a shown ad.
+// Stand-in for Google Mobile Ads' AppOpenAd: no ad server, every load fails with no fill unless a test sets `fill`; showing and closing as FullScreenAd.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -7,21 +7,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.LoadAdError;
 
-public class AppOpenAd {
+public class AppOpenAd extends FullScreenAd {
     /** Test hook: when true, loads fill. */
     public static boolean fill;
     /** Test hook: how many times ads were shown. */
     public static int shows;
 
-    private final String adUnitId;
-    private FullScreenContentCallback callback;
-    private boolean showing;
-
     private AppOpenAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+        super(adUnitId);
     }
 
     public static void load(Context context, final String adUnitId, AdRequest request, int orientation,
@@ -39,35 +35,10 @@ public class AppOpenAd {
         });
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
+    @Override
     public void show(Activity activity) {
         shows++;
-        showing = true;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) {
-                    callback.c();
-                }
-            }
-        });
-    }
-
-    /** Test hook: the user closes the shown ad. */
-    public void dismiss() {
-        if (showing) {
-            showing = false;
-            if (callback != null) {
-                callback.a();
-            }
-        }
+        super.show(activity);
     }
 
     public abstract static class AppOpenAdLoadCallback {

@@ -1,25 +1,20 @@
-// Stand-in for Google Mobile Ads' InterstitialAd: no ad server, every load fails with no fill unless a test sets `fill`; `dismiss()` lets a test close a shown ad.
+// Stand-in for Google Mobile Ads' InterstitialAd: no ad server, every load fails with no fill unless a test sets `fill`; showing and closing as FullScreenAd.
 package com.google.android.gms.ads.interstitial;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.LoadAdError;
 
-public class InterstitialAd {
+public class InterstitialAd extends FullScreenAd {
     /** Test hook: when true, loads fill. */
     public static boolean fill;
 
-    private final String adUnitId;
-    private FullScreenContentCallback callback;
-    private boolean showing;
-
     private InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+        super(adUnitId);
     }
 
     public static void load(Context context, final String adUnitId, AdRequest request,
@@ -35,35 +30,5 @@ public class InterstitialAd {
                 }
             }
         });
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
-    public void show(Activity activity) {
-        showing = true;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) {
-                    callback.c();
-                }
-            }
-        });
-    }
-
-    /** Test hook: the user closes the shown ad. */
-    public void dismiss() {
-        if (showing) {
-            showing = false;
-            if (callback != null) {
-                callback.a();
-            }
-        }
     }
 }

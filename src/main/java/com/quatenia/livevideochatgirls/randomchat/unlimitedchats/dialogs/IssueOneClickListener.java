@@ -12,11 +12,6 @@ public class IssueOneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (ReportDialog.dialog != null) {
-            ReportDialog.dialog.dismiss();
-        }
-        if (builder.listener != null) {
-            builder.listener.onReportSelected(1);
-        }
+        builder.select(1);
     }
 }

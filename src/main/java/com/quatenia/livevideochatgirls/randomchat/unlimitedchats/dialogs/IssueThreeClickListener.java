@@ -12,11 +12,6 @@ public class IssueThreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (ReportDialog.dialog != null) {
-            ReportDialog.dialog.dismiss();
-        }
-        if (builder.listener != null) {
-            builder.listener.onReportSelected(3);
-        }
+        builder.select(3);
     }
 }

@@ -12,11 +12,6 @@ public class IssueTwoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (ReportDialog.dialog != null) {
-            ReportDialog.dialog.dismiss();
-        }
-        if (builder.listener != null) {
-            builder.listener.onReportSelected(2);
-        }
+        builder.select(2);
     }
 }

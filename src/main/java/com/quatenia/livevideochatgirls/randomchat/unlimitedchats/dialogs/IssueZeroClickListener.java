@@ -12,11 +12,6 @@ public class IssueZeroClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (ReportDialog.dialog != null) {
-            ReportDialog.dialog.dismiss();
-        }
-        if (builder.listener != null) {
-            builder.listener.onReportSelected(0);
-        }
+        builder.select(0);
     }
 }

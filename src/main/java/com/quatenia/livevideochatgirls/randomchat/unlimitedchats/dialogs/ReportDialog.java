@@ -17,5 +17,15 @@ public class ReportDialog {
         public Builder(Context context) {
             this.context = context;
         }
+
+        // A report option was tapped: closes the dialog and tells the listener
+        public void select(int option) {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            if (listener != null) {
+                listener.onReportSelected(option);
+            }
+        }
     }
 }
