@@ -34,9 +34,7 @@ import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAp
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.OpenManagerAd;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,29 +45,15 @@ import java.time.Duration;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdRulesTest {
-    static StubBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = StubBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class AdRulesTest extends WithBackend {
 
     @Before
     @After
     public void reset() {
-        MyAppClass.adCounter = 0;
-        MyAppClass.fanInterstitial = null;
-        MyAppClass.rewardedAd = null;
+        Device.resetAds();
         MyAppClass.loadingDialog = null;
         MyAppClass.handler = null;
         MyAppClass.delayedRunnable = null;
-        InterstitialAd.fill = com.google.android.gms.ads.interstitial.InterstitialAd.fill = false;
         NativeAd.fill = AdLoader.fill = AdView.fill = e.e.b.a.a.k.fill = AppOpenAd.fill = false;
         AppOpenAd.shows = 0;
         prefs().edit().putString("WFAud_FULL", "fan-full").putString("ADX_FULL", "adx-full")

@@ -29,16 +29,13 @@ import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Activities.MyMa
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Activities.MyNameCall;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Activities.MyUserCallSearch;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.ChatDataMain.ServiceMyChat;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.dialogs.ReportDialog;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.managers.AdManager;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,21 +52,10 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class CallTest {
+public class CallTest extends WithBackend {
     static final String SDP = "{\"type\":\"%s\",\"sdp\":\"v=0\"}";
     static final String CAND = "{\"sdp\":\"candidate:1 1 udp 1 127.0.0.1 9 typ host\",\"sdpMLineIndex\":0,\"sdpMid\":\"0\"}";
     static final int RED = 0xFFE53935, WHITE = 0xFFFFFFFF;
-    static StubBackend backend;
-
-    @BeforeClass
-    public static void up() throws Exception {
-        backend = StubBackend.start();
-    }
-
-    @AfterClass
-    public static void down() throws Exception {
-        backend.stop();
-    }
 
     /** The other party: a plain client of the signalling server. */
     static class Peer extends WebSocketClient {
@@ -126,9 +112,7 @@ public class CallTest {
         if (AdManager.instance != null && AdManager.instance.socket != null) AdManager.instance.socket.close();
         AdManager.instance = null;
         ServiceMyChat.uniqueId = "dev-a";
-        MyAppClass.adCounter = 0;
-        MyAppClass.fanInterstitial = null;
-        MyAppClass.rewardedAd = null;
+        Device.resetAds();
         backend.waitingCallers.clear();
         backend.blocked.clear();
         backend.reports.clear();

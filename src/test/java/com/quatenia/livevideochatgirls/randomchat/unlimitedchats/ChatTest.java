@@ -16,7 +16,6 @@ import backend.StubBackend;
 import com.chatapp.lib.shared.common.core.ChatDbHelper;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Activities.*;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.ChatDataMain.ServiceMyChat;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.dialogs.ReportDialog;
 
 import app.chat.core.common.base.data.ChatConnector;
@@ -35,22 +34,11 @@ import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChatTest {
-    static StubBackend backend;
+public class ChatTest extends WithBackend {
     static int n;
     String me, you;
     MqttClient peer;
     final List<String> got = new CopyOnWriteArrayList<>();
-
-    @BeforeClass
-    public static void up() throws Exception {
-        backend = StubBackend.start();
-    }
-
-    @AfterClass
-    public static void down() throws Exception {
-        backend.stop();
-    }
 
     @Before
     public void reset() throws Exception {
@@ -63,9 +51,7 @@ public class ChatTest {
         Field lbm = Class.forName("android.support.v4.content.LocalBroadcastManager").getDeclaredField("mInstance");
         lbm.setAccessible(true);
         lbm.set(null, null);
-        MyAppClass.rewardedAd = null;
-        com.facebook.ads.InterstitialAd.fill = false;
-        com.google.android.gms.ads.interstitial.InterstitialAd.fill = false;
+        Device.resetAds();
         backend.chatUsers.clear();
         Device.prepare(me);
         prefs().edit().putStringSet("userblocktext", Set.of("badword")).commit();

@@ -15,6 +15,8 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
+
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -73,6 +75,15 @@ public final class Device {
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return launch(type, intent);
+    }
+
+    /** The app's process starts anew as far as ads go: none loaded, none filling, the count at 0. */
+    public static void resetAds() {
+        MyAppClass.adCounter = 0;
+        MyAppClass.fanInterstitial = null;
+        MyAppClass.rewardedAd = null;
+        com.facebook.ads.InterstitialAd.fill = false;
+        com.google.android.gms.ads.interstitial.InterstitialAd.fill = false;
     }
 
     /** Gives the device an ANDROID_ID (Robolectric's has none) and answers binds of Paho's MqttService. */

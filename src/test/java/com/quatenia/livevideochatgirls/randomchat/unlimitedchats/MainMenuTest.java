@@ -12,20 +12,16 @@ import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 
-import backend.StubBackend;
 
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Activities.MyChatListUser;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Activities.MyMainChatAndCall;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Activities.MyNameCall;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.ChatDataMain.ServiceMyChat;
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
 
 import net.idik.lib.cipher.so.CipherClient;
 
-import org.junit.AfterClass;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,29 +32,14 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainMenuTest {
+public class MainMenuTest extends WithBackend {
     static final String[] PERMISSIONS = {"android.permission.READ_PHONE_STATE", "android.permission.CAMERA",
             "android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH_CONNECT"};
-    static StubBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = StubBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
 
     @Before
     @After
     public void reset() {
-        MyAppClass.adCounter = 0;
-        MyAppClass.fanInterstitial = null;
-        MyAppClass.rewardedAd = null;
-        com.facebook.ads.InterstitialAd.fill = false;
-        com.google.android.gms.ads.interstitial.InterstitialAd.fill = false;
+        Device.resetAds();
         ServiceMyChat.uniqueId = "onb-device";
     }
 

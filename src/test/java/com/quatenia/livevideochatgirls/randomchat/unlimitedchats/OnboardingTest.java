@@ -44,11 +44,7 @@ public class OnboardingTest {
     @Before
     @After
     public void reset() {
-        MyAppClass.adCounter = 0;
-        MyAppClass.fanInterstitial = null;
-        MyAppClass.rewardedAd = null;
-        InterstitialAd.fill = false;
-        com.google.android.gms.ads.interstitial.InterstitialAd.fill = false;
+        Device.resetAds();
     }
 
     static SharedPreferences prefs() {

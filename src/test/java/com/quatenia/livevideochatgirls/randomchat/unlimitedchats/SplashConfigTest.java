@@ -17,8 +17,6 @@ import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Activities.MySp
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Activities.MyStartCall;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +25,7 @@ import java.time.Duration;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashConfigTest {
-    static StubBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = StubBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class SplashConfigTest extends WithBackend {
 
     /** Two chat servers, one web page, two blocked words, after an entry with an empty value. */
     static void configure(int appToGo, String area) {
