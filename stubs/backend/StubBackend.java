@@ -123,14 +123,18 @@ public class StubBackend {
                     body = "{\"countryCode\": \"" + area + "\"}";
                     break;
                 case "/cturlg":
-                    // The asker is online from now on; the answer is the other online users in turn (the asker when alone)
+                    // The asker is online from now on; the answer is the other online users in turn (none when alone)
                     chatUsers.add(uuid);
-                    String next = uuid;
+                    String next = null;
                     for (String user : chatUsers) {
                         if (!user.equals(uuid)) {
                             next = user;
                             break;
                         }
+                    }
+                    if (next == null) {
+                        body = "{\"data\": []}";
+                        break;
                     }
                     chatUsers.remove(next);
                     chatUsers.add(next);

@@ -6,4 +6,8 @@ public interface EglBase {
     }
 
     Context getEglBaseContext();
+
+    // No OpenGL context to free
+    default void release() {
+    }
 }

@@ -33,6 +33,9 @@ public class PeerConnectionFactory {
     public void stopAecDump() {
     }
 
+    public void dispose() {
+    }
+
     public static class Builder {
         public PeerConnectionFactory createPeerConnectionFactory() {
             return new PeerConnectionFactory();

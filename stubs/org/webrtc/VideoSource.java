@@ -2,4 +2,6 @@
 package org.webrtc;
 
 public class VideoSource {
+    public void dispose() {
+    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for what Google Mobile Ads' full-screen ads (InterstitialAd, AppOpenAd) share: show() tells the callback it
-// is shown; `dismiss()` lets a test close a shown ad.
+// is shown; `dismiss()` lets a test close a shown ad, `failToShow()` makes a shown ad fail.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
@@ -41,6 +41,16 @@ public abstract class FullScreenAd {
             showing = false;
             if (callback != null) {
                 callback.a();
+            }
+        }
+    }
+
+    /** Test hook: the shown ad fails to show. */
+    public void failToShow() {
+        if (showing) {
+            showing = false;
+            if (callback != null) {
+                callback.onAdFailedToShowFullScreenContent(new AdError(0, "The ad failed to show."));
             }
         }
     }

@@ -206,8 +206,7 @@ public class AdRulesTest extends WithBackend {
         assertTrue(list.interstitialAd.isDestroyed());
     }
 
-    @Test
-    public void theSplashWithoutTheStartButtonShowsTheAppOpenAdAndGoesOnAfterIt() throws Exception {
+    private static OpenManagerAd splashShowingTheAppOpenAd() throws Exception {
         backend.config.clear();
         backend.config.add(StubBackend.defaultConfig().replace("\"app_to_go\": 0", "\"app_to_go\": 1"));
         backend.area = "US";
@@ -222,11 +221,23 @@ public class AdRulesTest extends WithBackend {
         Device.wait(Duration.ofSeconds(6));
         assertTrue(manager.isShowing);
         assertNull(next());
+        return manager;
+    }
+
+    @Test
+    public void theSplashWithoutTheStartButtonShowsTheAppOpenAdAndGoesOnAfterIt() throws Exception {
+        OpenManagerAd manager = splashShowingTheAppOpenAd();
         AppOpenAd ad = manager.appOpenAd;
         ad.dismiss();
         assertEquals(MyPolicyTermsofCall.class.getName(), next());
         assertNotSame(ad, manager.appOpenAd);
         assertTrue(manager.isAdAvailable());
+    }
+
+    @Test
+    public void theSplashGoesOnWhenTheAppOpenAdFailsToShow() throws Exception {
+        splashShowingTheAppOpenAd().appOpenAd.failToShow();
+        assertEquals(MyPolicyTermsofCall.class.getName(), next());
     }
 
     @Test

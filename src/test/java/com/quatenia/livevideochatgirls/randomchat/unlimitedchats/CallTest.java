@@ -304,6 +304,7 @@ public class CallTest extends WithBackend {
         c.hangUpButton.performClick();
         bob.next("end");
         assertTrue(c.isFinishing());
+        assertTrue(c.eglBase == null && c.videoSource == null && c.audioSource == null && c.peerConnectionFactory == null);
     }
 
     @Test

@@ -25,7 +25,9 @@ import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.lang.reflect.Field;
@@ -192,6 +194,18 @@ public class ChatTest extends WithBackend {
     }
 
     @Test
+    public void aDroppedConnectionRetries() throws Exception {
+        connect();
+        // a client under the same id takes the session over: the broker drops the app's connection
+        MqttClient takeover = new MqttClient("tcp://127.0.0.1:1883", me, new MemoryPersistence());
+        takeover.connect();
+        AlarmManager alarms = Device.app().getSystemService(AlarmManager.class);
+        Device.waitFor(() -> ServiceMyChat.client == null && shadowOf(alarms).peekNextScheduledAlarm() != null);
+        assertEquals(35000L, shadowOf(alarms).peekNextScheduledAlarm().interval);
+        takeover.disconnect();
+    }
+
+    @Test
     public void profileNeedsNameAndCountryAndIsSaved() throws Exception {
         MyInfoUserCall a = Device.launch(MyInfoUserCall.class, new Intent());
         View v = a.getWindow().getDecorView();
@@ -261,6 +275,7 @@ public class ChatTest extends WithBackend {
     public void searchAsksThePartnerAndTheirAckOpensTheChat() throws Exception {
         profile();
         backend.chatUsers.add(you);
+        backend.chatUsers.add("x" + n);
         MyUserMSGSearch a = Device.launch(MyUserMSGSearch.class, new Intent());
         online();
         a.searchButton.performClick();
@@ -273,12 +288,13 @@ public class ChatTest extends WithBackend {
         assertEquals(".Activities.MyUserChattingCall " + you + " Zed IT 1", opened());
         assertEquals("Zed IT", q("SELECT fname||' '||fcountry FROM users WHERE fuuid='" + you + "'"));
         assertEquals("0", q("SELECT count(*) FROM user" + you));
+        assertEquals(1, got.size());
     }
 
     @Test
     public void aRequestToUsIsAnsweredAndABlockedNickIsReplaced() throws Exception {
         profile();
-        Device.launch(MyUserMSGSearch.class, new Intent());
+        ActivityController<MyUserMSGSearch> search = Robolectric.buildActivity(MyUserMSGSearch.class).setup();
         say("new", "\"nm\":\"xbadwordx\",\"ctr\":\"IT\",\"gndr\":\"0\"");
         online();
         String chat = opened();
@@ -286,10 +302,12 @@ public class ChatTest extends WithBackend {
         assertEquals(chat.split(" ")[2], q("SELECT fname FROM users"));
         Device.waitFor(() -> !got.isEmpty());
         assertEquals(json("ack", ""), got.get(0));
+        search.pause().stop().destroy();
+        assertTrue(shadowOf(Device.app()).getRegisteredReceivers().stream().noneMatch(r -> r.broadcastReceiver instanceof MyUserMSGSearch.ConnectionReceiver));
     }
 
     @Test
-    public void searchRefusesABlockedDeviceAndSkipsItselfAndBlockedUsers() throws Exception {
+    public void searchRefusesABlockedDeviceFindsNoOneAloneAndSkipsBlockedUsers() throws Exception {
         profile();
         prefs().edit().putInt("checknum", 5).commit();
         backend.blocked.add(me);

@@ -125,8 +125,24 @@ public class MyMainVideoScreenCall extends n implements View.OnClickListener, Si
             }
             if (audioSwitch!=null)
                 audioSwitch.stop();
+            if (videoSource != null) {
+                videoSource.dispose();
+                videoSource = null;
+            }
+            if (audioSource != null) {
+                audioSource.dispose();
+                audioSource = null;
+            }
             localRenderer.release();
             remoteRenderer.release();
+            if (peerConnectionFactory != null) {
+                peerConnectionFactory.dispose();
+                peerConnectionFactory = null;
+            }
+            if (eglBase != null) {
+                eglBase.release();
+                eglBase = null;
+            }
             setMicrophoneMuted(false);
             finish();
         }catch (Exception e){    e.printStackTrace();}

@@ -235,6 +235,7 @@ public class MySplashCall extends n {
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                                        a();
                                     }
 
                                     @Override

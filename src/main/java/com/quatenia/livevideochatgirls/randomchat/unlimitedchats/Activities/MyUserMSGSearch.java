@@ -79,8 +79,11 @@ public class MyUserMSGSearch extends n {
                                 c_2 jsonObject = str;
                                 a dataArray = jsonObject.e("data");
                                 if (dataArray.g() == 0)
-                                    // No user in the list; handled by the catch below
-                                    throw new NullPointerException();
+                                    // No user in the list
+                                    new AlertDialog.Builder(MyUserMSGSearch.this, R.style.AlertDialog)
+                                            .setTitle("User not Found")
+                                            .setMessage("Right Now We didn't find any online user please try in sometime.")
+                                            .setPositiveButton("OK", new NotFoundDialogListener(MyUserMSGSearch.this)).show();
                                 else {
                                     String s = dataArray.d(0).a("uuid").toString();
                                     if ( d.s.a.z(MyUserMSGSearch.this, s, false) ) {
@@ -321,7 +324,6 @@ public class MyUserMSGSearch extends n {
                     searchAnimation.setVisibility(View.VISIBLE);
 
                     searchUser();
-                    searchUser();
                 }
             }
         });
@@ -344,6 +346,7 @@ public class MyUserMSGSearch extends n {
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(connectionReceiver);
         if (d.s.a.e_3 != null) {
             d.s.a.e_3.destroy();
         }

@@ -130,6 +130,7 @@ public class ServiceMyChat extends Service implements MqttCallback {
     @Override
     public void connectionLost(final Throwable t) {
         this.disconnect();
+        this.netDisconnect();
     }
 
     @Override
