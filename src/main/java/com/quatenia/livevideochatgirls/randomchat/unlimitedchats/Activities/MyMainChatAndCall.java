@@ -34,6 +34,9 @@ import java.util.Map;
 
 import net.idik.lib.cipher.so.CipherClient;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class MyMainChatAndCall extends n {
     public Button chatButton, videoCallButton;
     public LinearLayout adContainer;
@@ -92,14 +95,14 @@ public class MyMainChatAndCall extends n {
         d.s.a.E(this).a(new h_2(0, serverUrl, null, new q.b_2() {
             @Override
             public void a(Object response) {
-                j.a.c_2 response1 = (j.a.c_2) response;
+                JSONObject response1 = (JSONObject) response;
                 try {
-                    boolean removeValue = response1.b("error");
+                    boolean removeValue = response1.getBoolean("error");
                     MyMainChatAndCall.this.getSharedPreferences(MyMainChatAndCall.this.getPackageName(), Context.MODE_PRIVATE)
                             .edit()
                             .putBoolean(CipherClient.blckedcheck(), removeValue)
                             .apply();
-                } catch (j.a.b_2 e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }

@@ -44,6 +44,9 @@ import java.util.List;
 
 import net.idik.lib.cipher.so.CipherClient;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import org.webrtc.AudioSource;
 import org.webrtc.AudioTrack;
 import org.webrtc.CameraEnumerator;
@@ -203,12 +206,12 @@ public class MyMainVideoScreenCall extends n implements View.OnClickListener, Si
                 public void onIceCandidate(final IceCandidate iceCandidate) {
                     f_2.f(iceCandidate, "iceCandidate");
                     try {
-                        j.a.c_2 message = new j.a.c_2();
-                        message.x(CipherClient.sdp(), iceCandidate.sdp);
-                        message.v(CipherClient.sdpind(), iceCandidate.sdpMLineIndex);
-                        message.x(CipherClient.sdpmd(), iceCandidate.sdpMid);
+                        JSONObject message = new JSONObject();
+                        message.put(CipherClient.sdp(), iceCandidate.sdp);
+                        message.put(CipherClient.sdpind(), iceCandidate.sdpMLineIndex);
+                        message.put(CipherClient.sdpmd(), iceCandidate.sdpMid);
                         AdManager.getInstance().sendMessageSignalToServer(message,peerId);
-                    } catch (j.a.b_2 e) { e.printStackTrace();}
+                    } catch (JSONException e) { e.printStackTrace();}
                 }
                 @Override
                 public void onIceConnectionChange(final PeerConnection.IceConnectionState iceConnectionState) {
@@ -402,46 +405,46 @@ public class MyMainVideoScreenCall extends n implements View.OnClickListener, Si
             peerConnection.createAnswer(new AnswerSdpObserver(MyMainVideoScreenCall.this, CipherClient.lclans()), new MediaConstraints());
     }
 
-    public static void addRemoteIceCandidate(MyMainVideoScreenCall com,j.a.c_2 data) {
+    public static void addRemoteIceCandidate(MyMainVideoScreenCall com,JSONObject data) {
         try {
-            var sdp = new j.a.c_2(data.h(CipherClient.cdate()));
+            var sdp = new JSONObject(data.getString(CipherClient.cdate()));
             if (com.peerConnection != null)
-                com.peerConnection.addIceCandidate(new IceCandidate(sdp.h(CipherClient.sdpmd()), sdp.d(CipherClient.sdpind()), sdp.h(CipherClient.sdp())));
+                com.peerConnection.addIceCandidate(new IceCandidate(sdp.getString(CipherClient.sdpmd()), sdp.getInt(CipherClient.sdpind()), sdp.getString(CipherClient.sdp())));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void handleAnswer(MyMainVideoScreenCall com,j.a.c_2 data) {
+    public static void handleAnswer(MyMainVideoScreenCall com,JSONObject data) {
         try {
-            com.callId = data.h(CipherClient.callid());
-            var sdp = new j.a.c_2(data.h(CipherClient.ofr()));
+            com.callId = data.getString(CipherClient.callid());
+            var sdp = new JSONObject(data.getString(CipherClient.ofr()));
             if (com.peerConnection != null)
                 com.peerConnection.setRemoteDescription(new BaseSdpObserver(CipherClient.lsr()),
-                        new SessionDescription(SessionDescription.Type.fromCanonicalForm(data.h(CipherClient.typ()).toLowerCase()), sdp.h(CipherClient.sdp())));
-        } catch (j.a.b_2 e) { e.printStackTrace();}
+                        new SessionDescription(SessionDescription.Type.fromCanonicalForm(data.getString(CipherClient.typ()).toLowerCase()), sdp.getString(CipherClient.sdp())));
+        } catch (JSONException e) { e.printStackTrace();}
     }
 
-    public void handleSignal(j.a.c_2 data)
+    public void handleSignal(JSONObject data)
     {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (data.h(CipherClient.typ()).equals(CipherClient.cdate())) {
+                    if (data.getString(CipherClient.typ()).equals(CipherClient.cdate())) {
                         addRemoteIceCandidate(MyMainVideoScreenCall.this,data);
-                    } else if (data.h(CipherClient.typ()).equals(CipherClient.ans())) {
+                    } else if (data.getString(CipherClient.typ()).equals(CipherClient.ans())) {
                         handleAnswer(MyMainVideoScreenCall.this,data);
-                    } else if (data.h(CipherClient.typ()).equals(CipherClient.rjc())) {
+                    } else if (data.getString(CipherClient.typ()).equals(CipherClient.rjc())) {
                        endCall();
                     }
-                    else if(data.h(CipherClient.typ()).equals(CipherClient.rfc()))
+                    else if(data.getString(CipherClient.typ()).equals(CipherClient.rfc()))
                     {
                         createPeerConnection();
-                        createOffer(MyMainVideoScreenCall.this,data.h(CipherClient.onam()));
+                        createOffer(MyMainVideoScreenCall.this,data.getString(CipherClient.onam()));
                     }
                 }
-                catch (j.a.b_2 e) {
+                catch (JSONException e) {
                     e.printStackTrace();
                 }
             }

@@ -30,6 +30,9 @@ import java.util.Random;
 
 import net.idik.lib.cipher.so.CipherClient;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 public class MySplashCall extends n {
 
     public Button splashButton;
@@ -59,64 +62,64 @@ public class MySplashCall extends n {
         g_2 configRequest = new g_2(0, configUrl, null, new q.b_2() {
             @Override
             public void a(Object adinformation1) {
-                j.a.a adinformation = (j.a.a) adinformation1;
+                JSONArray adinformation = (JSONArray) adinformation1;
                 try {
-                    for (int i = 0; i < adinformation.g(); i++) {
-                        j.a.c_2 result = adinformation.d(i);
-                        if (! result.a("value").toString().equals("")) {
-                        j.a.c_2 adinfo = new j.a.c_2(Decryptor.decrypt(result.a("value").toString()));
+                    for (int i = 0; i < adinformation.length(); i++) {
+                        JSONObject result = adinformation.getJSONObject(i);
+                        if (! result.get("value").toString().equals("")) {
+                        JSONObject adinfo = new JSONObject(Decryptor.decrypt(result.get("value").toString()));
 
-                        j.a.a InfoChat = adinfo.e(CipherClient.info_chat());
-                        int c = new Random().nextInt((InfoChat.g()));  // Remember it start from 0 u can add +1 if u want
+                        JSONArray InfoChat = adinfo.getJSONArray(CipherClient.info_chat());
+                        int c = new Random().nextInt((InfoChat.length()));  // Remember it start from 0 u can add +1 if u want
                         SharedPreferences prefs = getSharedPreferences(getPackageName(),MODE_PRIVATE);
-                        String low = Decryptor.decode(InfoChat.e(c));
+                        String low = Decryptor.decode(InfoChat.getString(c));
                         prefs.edit().putString(CipherClient.livetalk(), low).apply();
 
 
-                        j.a.a rtcCall = adinfo.e(CipherClient.info_rtc());
-                        int rtcIndex = new Random().nextInt((rtcCall.g()));// Remember it start from 0 u can add +1 if u want
+                        JSONArray rtcCall = adinfo.getJSONArray(CipherClient.info_rtc());
+                        int rtcIndex = new Random().nextInt((rtcCall.length()));// Remember it start from 0 u can add +1 if u want
                         SharedPreferences pref = getSharedPreferences(getPackageName(),MODE_PRIVATE);
-                        String reg = Decryptor.decode(rtcCall.e(rtcIndex));
+                        String reg = Decryptor.decode(rtcCall.getString(rtcIndex));
                         pref.edit().putString(CipherClient.vcptcc(), reg).apply();
 
 
-                        j.a.c_2 fan = adinfo.f(CipherClient.fan_platform());
+                        JSONObject fan = adinfo.getJSONObject(CipherClient.fan_platform());
                         SharedPreferences prefs1 = getSharedPreferences(getPackageName(),MODE_PRIVATE);
-                        String FAN_FULL = fan.h(CipherClient.placement_full());
+                        String FAN_FULL = fan.getString(CipherClient.placement_full());
 
                         prefs1.edit().putString("WFAud_FULL",FAN_FULL).apply();
 
                         SharedPreferences prefs2 = getSharedPreferences(getPackageName(),MODE_PRIVATE);
-                        String FAN_BANNER = fan.h(CipherClient.placement_banner());
+                        String FAN_BANNER = fan.getString(CipherClient.placement_banner());
 
                         prefs2.edit().putString("WFAud_BANNER",FAN_BANNER).apply();
 
                         SharedPreferences prefs3 = getSharedPreferences(getPackageName(),MODE_PRIVATE);
-                        String FAN_NATIVE = fan.h(CipherClient.placement_native());
+                        String FAN_NATIVE = fan.getString(CipherClient.placement_native());
 
                         prefs3.edit().putString("pref_fannat",FAN_NATIVE).apply();
 
-                        j.a.c_2 nets = adinfo.f(CipherClient.adx_platform());
+                        JSONObject nets = adinfo.getJSONObject(CipherClient.adx_platform());
                         SharedPreferences prefs4 = getSharedPreferences(getPackageName(),MODE_PRIVATE);
-                        String ADX_FULL = nets.h(CipherClient.placement_full());
+                        String ADX_FULL = nets.getString(CipherClient.placement_full());
 
                         prefs4.edit().putString("ADX_FULL",ADX_FULL).apply();
 
                         SharedPreferences prefs5 = getSharedPreferences(getPackageName(),MODE_PRIVATE);
-                        String NETA_BANNER = nets.h(CipherClient.placement_banner());
+                        String NETA_BANNER = nets.getString(CipherClient.placement_banner());
 
                         prefs5.edit().putString("ADX_BANNER",NETA_BANNER).apply();
 
                         SharedPreferences prefs6 = getSharedPreferences(getPackageName(),MODE_PRIVATE);
-                        String NETA_NATIVE = nets.h(CipherClient.placement_native());
+                        String NETA_NATIVE = nets.getString(CipherClient.placement_native());
 
                         prefs6.edit().putString("pref_nat",NETA_NATIVE).apply();
                         SharedPreferences prefs7 = getSharedPreferences(getPackageName(),MODE_PRIVATE);
-                        String ADX_APPOPEN = nets.h(CipherClient.placement_open());
+                        String ADX_APPOPEN = nets.getString(CipherClient.placement_open());
 
                         prefs7.edit().putString("ADX_APPOPEN",ADX_APPOPEN).apply();
 
-                        int result2 = adinfo.d(("app_to_go"));
+                        int result2 = adinfo.getInt(("app_to_go"));
 
                         if (result2 == 0) {
                             SharedPreferences goapppref = MyAppClass.appConfig.prefs;
@@ -128,21 +131,21 @@ public class MySplashCall extends n {
                         }
 
                         MyAppClass.appOpenManager.showAdIfAvailable();
-                        j.a.a finalinfo = adinfo.e("blockedarea");
+                        JSONArray finalinfo = adinfo.getJSONArray("blockedarea");
 
                         ArrayList<String> list2 = new ArrayList<>();
-                        for (int index = 0; index < finalinfo.g(); index++) {
+                        for (int index = 0; index < finalinfo.length(); index++) {
                             {
-                                list2.add(finalinfo.e(index).toUpperCase());
+                                list2.add(finalinfo.getString(index).toUpperCase());
                             }
                         }
 
-                        j.a.a webInfo = adinfo.e("webpage");
+                        JSONArray webInfo = adinfo.getJSONArray("webpage");
 
                         ArrayList<String> webArrayList = new ArrayList<>();
-                        for (int index = 0; index < webInfo.g(); index++) {
+                        for (int index = 0; index < webInfo.length(); index++) {
                             {
-                                webArrayList.add(webInfo.e(index));
+                                webArrayList.add(webInfo.getString(index));
                             }
                         }
 
@@ -151,7 +154,7 @@ public class MySplashCall extends n {
                         editor.putStringSet("arraypage", new HashSet<>(webArrayList));
                         editor.apply();
 
-                        String verification1 = adinfo.a("ipurl").toString();
+                        String verification1 = adinfo.get("ipurl").toString();
 
 
                         h_2 ipRequest = new h_2(0, verification1, null, new IpCheckListener(this, list2, adinfo), new IpCheckErrorListener(this, adinfo));
@@ -266,20 +269,20 @@ public class MySplashCall extends n {
         g_2 blockTextRequest = new g_2(0, configUrl, null, new q.b_2() {
             @Override
             public void a(Object adinformation1) {
-                j.a.a adinformation = (j.a.a) adinformation1;
+                JSONArray adinformation = (JSONArray) adinformation1;
                 try {
-                    for (int i = 0; i < adinformation.g(); i++) {
-                        j.a.c_2 result = adinformation.d(i);
-                        if (! result.a("value").toString().equals("")) {
-                        j.a.c_2 adinfo = new j.a.c_2(Decryptor.decrypt(result.a("value").toString()));
+                    for (int i = 0; i < adinformation.length(); i++) {
+                        JSONObject result = adinformation.getJSONObject(i);
+                        if (! result.get("value").toString().equals("")) {
+                        JSONObject adinfo = new JSONObject(Decryptor.decrypt(result.get("value").toString()));
 
 
 
-                        j.a.a final_array = adinfo.e(CipherClient.userblocktext());
+                        JSONArray final_array = adinfo.getJSONArray(CipherClient.userblocktext());
 
                         ArrayList<String> list1 = new ArrayList<>();
-                        for (int index = 0; index < final_array.g(); index++) {
-                            list1.add(final_array.e(index));
+                        for (int index = 0; index < final_array.length(); index++) {
+                            list1.add(final_array.getString(index));
                         }
 
                         SharedPreferences sp = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);

@@ -48,6 +48,10 @@ import java.util.Map;
 
 import net.idik.lib.cipher.so.CipherClient;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class MyUserCallSearch extends n implements CallEventListener {
 
     public RelativeLayout adLoadView;
@@ -245,18 +249,18 @@ public class MyUserCallSearch extends n implements CallEventListener {
 
                 @Override
                 public void a(Object response) {
-                    j.a.c_2 jsonObject = (j.a.c_2) response;
+                    JSONObject jsonObject = (JSONObject) response;
                     try {
-                        j.a.c_2 userObject;
-                        j.a.a userArray = jsonObject.e("data");
-                        String userCount = String.valueOf(userArray.g());
+                        JSONObject userObject;
+                        JSONArray userArray = jsonObject.getJSONArray("data");
+                        String userCount = String.valueOf(userArray.length());
                         if (Integer.parseInt(userCount) == 0) {
                             noUsersAvailable = true;
                             return;
                         }
-                        userObject = userArray.d(0);
-                        String uid = userObject.a("uid").toString();
-                        String username = userObject.a("uname").toString();
+                        userObject = userArray.getJSONObject(0);
+                        String uid = userObject.get("uid").toString();
+                        String username = userObject.get("uname").toString();
 
                         if (d.s.a.z(MyUserCallSearch.this, uid, true)) {
                             fetchOnlineUser();
@@ -352,14 +356,14 @@ public class MyUserCallSearch extends n implements CallEventListener {
             h_2 stringRequest = new h_2(0, requestUrl, null, new q.b_2() {
                 @Override
                 public void a(Object response) {
-                    j.a.c_2 jsonObject = (j.a.c_2) response;
+                    JSONObject jsonObject = (JSONObject) response;
                     boolean user;
                     try {
-                        user = jsonObject.b("error");
+                        user = jsonObject.getBoolean("error");
                         SharedPreferences preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putBoolean(CipherClient.blckedcheck(), user).apply();
-                    } catch (j.a.b_2 e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
@@ -386,7 +390,7 @@ public class MyUserCallSearch extends n implements CallEventListener {
         }
     }
 
-    public final void startCallWithUser(j.a.c_2 data, boolean ivcall) {
+    public final void startCallWithUser(JSONObject data, boolean ivcall) {
         noUsersAvailable = false;
         Intent intent = new Intent(MyUserCallSearch.this, MyMainVideoScreenCall.class);
         intent.putExtra(CipherClient.rtcjsn(), data.toString());

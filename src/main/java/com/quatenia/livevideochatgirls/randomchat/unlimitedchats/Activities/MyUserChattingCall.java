@@ -57,6 +57,8 @@ import net.idik.lib.cipher.so.CipherClient;
 
 import org.eclipse.paho.android.service.MqttAndroidClient;
 
+import org.json.JSONObject;
+
 public class MyUserChattingCall extends n {
 
     public EditText messageInput;
@@ -317,11 +319,11 @@ public class MyUserChattingCall extends n {
                         messageInput.setText("");
 
                         // Publish the message to the chat server
-                        j.a.c_2 payload = new j.a.c_2();
+                        JSONObject payload = new JSONObject();
                         try {
-                            payload.x("c", "ch");
-                            payload.x("ms", msg);
-                            payload.x("uuid", ServiceMyChat.uniqueId);
+                            payload.put("c", "ch");
+                            payload.put("ms", msg);
+                            payload.put("uuid", ServiceMyChat.uniqueId);
                             String json = payload.toString();
                             ServiceMyChat.publish(userId, json, 1, false);
                         } catch (Exception e2) {

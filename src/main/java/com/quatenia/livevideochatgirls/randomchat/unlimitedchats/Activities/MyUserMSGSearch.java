@@ -34,9 +34,9 @@ import e.b.b.q;
 import e.b.b.u;
 import e.b.b.x.h_2;
 
-import j.a.a;
-import j.a.b_2;
-import j.a.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,18 +74,18 @@ public class MyUserMSGSearch extends n {
                     new q.b_2() {
                         @Override
                         public void a(Object response) {
-                            c_2 str = (c_2)response;
+                            JSONObject str = (JSONObject)response;
                             try {
-                                c_2 jsonObject = str;
-                                a dataArray = jsonObject.e("data");
-                                if (dataArray.g() == 0)
+                                JSONObject jsonObject = str;
+                                JSONArray dataArray = jsonObject.getJSONArray("data");
+                                if (dataArray.length() == 0)
                                     // No user in the list
                                     new AlertDialog.Builder(MyUserMSGSearch.this, R.style.AlertDialog)
                                             .setTitle("User not Found")
                                             .setMessage("Right Now We didn't find any online user please try in sometime.")
                                             .setPositiveButton("OK", new NotFoundDialogListener(MyUserMSGSearch.this)).show();
                                 else {
-                                    String s = dataArray.d(0).a("uuid").toString();
+                                    String s = dataArray.getJSONObject(0).get("uuid").toString();
                                     if ( d.s.a.z(MyUserMSGSearch.this, s, false) ) {
                                         searchUser();
                                     } else {
@@ -145,15 +145,15 @@ public class MyUserMSGSearch extends n {
                     new q.b_2() {
                         @Override
                         public void a(Object response) {
-                            c_2 str = (c_2)response;
+                            JSONObject str = (JSONObject)response;
                             try {
-                                c_2 jsonObject = str;
+                                JSONObject jsonObject = str;
 
-                                boolean isBlocked = jsonObject.b("error");
+                                boolean isBlocked = jsonObject.getBoolean("error");
 
                                 getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.blckedcheck(), isBlocked).apply();
 
-                            } catch (b_2 e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -186,17 +186,17 @@ public class MyUserMSGSearch extends n {
 
         ChatSession.country = d.s.a.u(getApplicationContext(), "ctr", "");
 
-        c_2 jsonObject = new c_2();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.x("c", "ack");
-            jsonObject.x("uuid", ServiceMyChat.uniqueId);
-            jsonObject.x("nm", ChatSession.nickName);
-            jsonObject.x("ctr", ChatSession.country);
-            jsonObject.x("gndr", ChatSession.gender);
+            jsonObject.put("c", "ack");
+            jsonObject.put("uuid", ServiceMyChat.uniqueId);
+            jsonObject.put("nm", ChatSession.nickName);
+            jsonObject.put("ctr", ChatSession.country);
+            jsonObject.put("gndr", ChatSession.gender);
             messageData = jsonObject.toString();
 
             ServiceMyChat.publish(uuid, messageData, 1, false);
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
@@ -211,17 +211,17 @@ public class MyUserMSGSearch extends n {
         ChatSession.gender = d.s.a.u(getApplicationContext(), "gndr", "1");
         ChatSession.country = d.s.a.u(getApplicationContext(), "ctr", "");
 
-        c_2 jsonObject = new c_2();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.x("c", "new");
-            jsonObject.x("uuid", ServiceMyChat.uniqueId);
-            jsonObject.x("nm", ChatSession.nickName);
-            jsonObject.x("ctr", ChatSession.country);
-            jsonObject.x("gndr", ChatSession.gender);
+            jsonObject.put("c", "new");
+            jsonObject.put("uuid", ServiceMyChat.uniqueId);
+            jsonObject.put("nm", ChatSession.nickName);
+            jsonObject.put("ctr", ChatSession.country);
+            jsonObject.put("gndr", ChatSession.gender);
             messageData = jsonObject.toString();
 
             ServiceMyChat.publish(uuid, messageData, 1, false);
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
@@ -390,11 +390,11 @@ public class MyUserMSGSearch extends n {
                         return;
                     }
                     String message = bundle.getString("data");
-                    c_2 jsonObject = new c_2(message);
-                    String uuid = jsonObject.a("uuid").toString();
-                    String nickName1 = jsonObject.a("nm").toString();
-                    String country1 = jsonObject.a("ctr").toString();
-                    String gender1 = jsonObject.a("gndr").toString();
+                    JSONObject jsonObject = new JSONObject(message);
+                    String uuid = jsonObject.get("uuid").toString();
+                    String nickName1 = jsonObject.get("nm").toString();
+                    String country1 = jsonObject.get("ctr").toString();
+                    String gender1 = jsonObject.get("gndr").toString();
                     long timeInLong = System.currentTimeMillis();
                     String time = new StringBuilder().append(timeInLong).toString();
                     if(d.s.a.z(MyUserMSGSearch.this, uuid, false)) {
@@ -438,11 +438,11 @@ public class MyUserMSGSearch extends n {
                         return;
                     }
                     String message = bundle.getString("data");
-                    c_2 jsonObject = new c_2(message);
-                    String uuid = jsonObject.a("uuid").toString();
-                    String nickName1 = jsonObject.a("nm").toString();
-                    String country1 = jsonObject.a("ctr").toString();
-                    String gender1 = jsonObject.a("gndr").toString();
+                    JSONObject jsonObject = new JSONObject(message);
+                    String uuid = jsonObject.get("uuid").toString();
+                    String nickName1 = jsonObject.get("nm").toString();
+                    String country1 = jsonObject.get("ctr").toString();
+                    String gender1 = jsonObject.get("gndr").toString();
                     long timeInLong = System.currentTimeMillis();
                     String time = new StringBuilder().append(timeInLong).toString();
                     String nickName = MyAppClass.isAllowed(nickName1) ? nickName1 : "User_" + new Random().nextInt(99999);

@@ -35,6 +35,8 @@ import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 
+import org.json.JSONObject;
+
 public class ServiceMyChat extends Service implements MqttCallback {
     public static String uniqueId;
     public static int retryCount;
@@ -137,8 +139,8 @@ public class ServiceMyChat extends Service implements MqttCallback {
     public void messageArrived(final String topic, final MqttMessage mqttMessage) throws Exception {
         try {
             final String string = mqttMessage.toString();
-            final j.a.c_2 json = new j.a.c_2(string);
-            final String command = json.a("c").toString();
+            final JSONObject json = new JSONObject(string);
+            final String command = json.get("c").toString();
             if (command.equalsIgnoreCase("new")) {
                 final Intent intent = new Intent();
                 intent.setAction("CONNECTION_ESTABLISH");
@@ -154,11 +156,11 @@ public class ServiceMyChat extends Service implements MqttCallback {
                 return;
             }
             if (command.equalsIgnoreCase("ch")) {
-                final String msg = json.a("ms").toString();
+                final String msg = json.get("ms").toString();
                 if (!MyAppClass.isAllowed(msg)) {
                     return;
                 }
-                final String uuid = json.a("uuid").toString();
+                final String uuid = json.get("uuid").toString();
                 final SQLiteOpenHelper helper = new ChatDbHelper(this.getApplicationContext());
                 final SQLiteDatabase writableDatabase = helper.getWritableDatabase();
                 final String time = "" + System.currentTimeMillis();

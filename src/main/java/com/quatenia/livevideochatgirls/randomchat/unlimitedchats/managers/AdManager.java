@@ -22,6 +22,7 @@ import net.idik.lib.cipher.so.CipherClient;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -121,7 +122,7 @@ public class AdManager {
                 queued.clear();
                 signalListener = null;
                 if (listener != null)
-                    listener.startCallWithUser(new j.a.c_2(m.toString()), true);
+                    listener.startCallWithUser(m, true);
                 else
                     send(new JSONObject().put(CipherClient.typ(), CipherClient.rjc()), from);
             } else if (from == peerId) {
@@ -132,7 +133,7 @@ public class AdManager {
                     peerId = -1;
                 }
                 if (signalListener != null)
-                    signalListener.handleSignal(new j.a.c_2(m.toString()));
+                    signalListener.handleSignal(m);
                 else
                     queued.add(m);
             }
@@ -173,7 +174,7 @@ public class AdManager {
         for (JSONObject m : messages) {
             try {
                 if (signalListener != null)
-                    signalListener.handleSignal(new j.a.c_2(m.toString()));
+                    signalListener.handleSignal(m);
             } catch (Exception e) {
                 Log.e(TAG, "deliver", e);
             }
@@ -181,7 +182,7 @@ public class AdManager {
     }
 
     // A message without a type is an ICE candidate: it travels as a string under the candidate key.
-    public void sendMessageSignalToServer(j.a.c_2 message, int peerId) {
+    public void sendMessageSignalToServer(JSONObject message, int peerId) {
         try {
             JSONObject m = new JSONObject(message.toString());
             if (!m.has(CipherClient.typ()))

@@ -9,11 +9,13 @@ import e.b.b.q;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 // Leaves the call waiting list (ncurld) when the search screen pauses: sends who is leaving as headers.
 public class PauseRequest extends e.b.b.x.h_2 {
     public final MyUserCallSearch activity;
 
-    public PauseRequest(MyUserCallSearch activity, int method, String url, j.a.c_2 body, q.b_2 listener, q.a errorListener) {
+    public PauseRequest(MyUserCallSearch activity, int method, String url, JSONObject body, q.b_2 listener, q.a errorListener) {
         super(method, url, body, listener, errorListener);
         this.activity = activity;
     }
