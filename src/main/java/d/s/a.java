@@ -12,6 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
@@ -39,7 +42,7 @@ public class a {
     /** The AdMob native ad last loaded by D (screens destroy it). */
     public static b_2 f;
 
-    private static e.b.b.p queue;
+    private static RequestQueue queue;
 
     /** Stores a profile preference. */
     public static void T(Context context, String key, String value) {
@@ -52,9 +55,9 @@ public class a {
     }
 
     /** The app's single request queue. */
-    public static synchronized e.b.b.p E(Context context) {
+    public static synchronized RequestQueue E(Context context) {
         if (queue == null) {
-            queue = new e.b.b.p(context.getApplicationContext());
+            queue = Volley.newRequestQueue(context.getApplicationContext());
         }
         return queue;
     }

@@ -2,28 +2,29 @@ package com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Activities;
 
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
 
-import e.b.b.q;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Applies the configuration's ad counters and flow settings for the area that the ipurl answer names
-public class IpCheckListener implements q.b_2 {
-    public final q.b_2 configListener;
+public class IpCheckListener implements Response.Listener<JSONObject> {
+    public final Response.Listener<JSONArray> configListener;
     public final ArrayList<String> blockedAreas;
     public final JSONObject config;
 
-    public IpCheckListener(q.b_2 configListener, ArrayList<String> blockedAreas, JSONObject config) {
+    public IpCheckListener(Response.Listener<JSONArray> configListener, ArrayList<String> blockedAreas, JSONObject config) {
         this.configListener = configListener;
         this.blockedAreas = blockedAreas;
         this.config = config;
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         try {
-            String area = ((JSONObject) response).getString("countryCode").toUpperCase();
+            String area = response.getString("countryCode").toUpperCase();
             apply(config.getJSONObject(blockedAreas.contains(area) ? "blocked" : "allowed"));
         } catch (Exception e) {
             e.printStackTrace();

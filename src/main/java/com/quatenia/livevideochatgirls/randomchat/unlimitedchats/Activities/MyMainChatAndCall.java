@@ -25,9 +25,11 @@ import com.chatapp.lib.shared.common.util.Decryptor;
 import d.b.c.k;
 import d.b.c.n;
 
-import e.b.b.q;
-import e.b.b.u;
-import e.b.b.x.h_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,10 +94,9 @@ public class MyMainChatAndCall extends n {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        d.s.a.E(this).a(new h_2(0, serverUrl, null, new q.b_2() {
+        d.s.a.E(this).add(new JsonObjectRequest(Request.Method.GET, serverUrl, null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(Object response) {
-                JSONObject response1 = (JSONObject) response;
+            public void onResponse(JSONObject response1) {
                 try {
                     boolean removeValue = response1.getBoolean("error");
                     MyMainChatAndCall.this.getSharedPreferences(MyMainChatAndCall.this.getPackageName(), Context.MODE_PRIVATE)
@@ -107,15 +108,15 @@ public class MyMainChatAndCall extends n {
                 }
             }
 
-        }, new q.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error2) {
+            public void onErrorResponse(VolleyError error2) {
 
             }
 
         }) {
             @Override
-            public Map<String, String> j() throws e.b.b.a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("uuid", ServiceMyChat.uniqueId);
                 return headers;

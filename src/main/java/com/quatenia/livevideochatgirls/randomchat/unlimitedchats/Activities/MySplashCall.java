@@ -17,10 +17,12 @@ import com.chatapp.lib.shared.common.util.Decryptor;
 
 import d.b.c.n;
 
-import e.b.b.q;
-import e.b.b.u;
-import e.b.b.x.g_2;
-import e.b.b.x.h_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,10 +61,9 @@ public class MySplashCall extends n {
         }
 
         // Loads the chat and ad configuration and stores it in the preferences
-        g_2 configRequest = new g_2(0, configUrl, null, new q.b_2() {
+        JsonArrayRequest configRequest = new JsonArrayRequest(Request.Method.GET, configUrl, null, new Response.Listener<JSONArray>() {
             @Override
-            public void a(Object adinformation1) {
-                JSONArray adinformation = (JSONArray) adinformation1;
+            public void onResponse(JSONArray adinformation) {
                 try {
                     for (int i = 0; i < adinformation.length(); i++) {
                         JSONObject result = adinformation.getJSONObject(i);
@@ -157,8 +158,8 @@ public class MySplashCall extends n {
                         String verification1 = adinfo.get("ipurl").toString();
 
 
-                        h_2 ipRequest = new h_2(0, verification1, null, new IpCheckListener(this, list2, adinfo), new IpCheckErrorListener(this, adinfo));
-                            d.s.a.E(MySplashCall.this).a(ipRequest);
+                        JsonObjectRequest ipRequest = new JsonObjectRequest(Request.Method.GET, verification1, null, new IpCheckListener(this, list2, adinfo), new IpCheckErrorListener(this, adinfo));
+                            d.s.a.E(MySplashCall.this).add(ipRequest);
                         }
                     }
                 }
@@ -166,15 +167,15 @@ public class MySplashCall extends n {
                     e.printStackTrace();
                 }
             }
-        }, new q.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            public Map<String , String> j() {
+            public Map<String , String> getHeaders() {
                 HashMap<String, String> parameters = new HashMap<>();
                 parameters.put("key", CipherClient.app_name());
                 return parameters;
@@ -264,12 +265,11 @@ public class MySplashCall extends n {
                 }
             }
         };
-        d.s.a.E(MySplashCall.this).a(configRequest);
+        d.s.a.E(MySplashCall.this).add(configRequest);
         // Loads the blocked texts and stores them in the preferences
-        g_2 blockTextRequest = new g_2(0, configUrl, null, new q.b_2() {
+        JsonArrayRequest blockTextRequest = new JsonArrayRequest(Request.Method.GET, configUrl, null, new Response.Listener<JSONArray>() {
             @Override
-            public void a(Object adinformation1) {
-                JSONArray adinformation = (JSONArray) adinformation1;
+            public void onResponse(JSONArray adinformation) {
                 try {
                     for (int i = 0; i < adinformation.length(); i++) {
                         JSONObject result = adinformation.getJSONObject(i);
@@ -299,22 +299,22 @@ public class MySplashCall extends n {
                     e.printStackTrace();
                 }
             }
-        }, new q.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            public Map<String , String> j() throws e.b.b.a {
+            public Map<String , String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> parameters = new HashMap<>();
                 parameters.put("key", CipherClient.userblocktext());
                 return parameters;
             }
         };
 
-        d.s.a.E(MySplashCall.this).a(blockTextRequest);
+        d.s.a.E(MySplashCall.this).add(blockTextRequest);
 
     }
     @Override

@@ -27,9 +27,11 @@ import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
 
 import d.b.c.n;
 
-import e.b.b.q;
-import e.b.b.u;
-import e.b.b.x.h_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import external.session.client.io.model.AdResult;
 
 import ext.call.app.core.common.events.CallEventListener;
@@ -245,11 +247,10 @@ public class MyUserCallSearch extends n implements CallEventListener {
             String ipAddress = preferences.getString(CipherClient.livetalk(), CipherClient.ip());
             String decryptedIpAddress = Decryptor.decrypt(ipAddress);
             requestUrl = new String(decryptedIpAddress + CipherClient.ncurlg());
-            h_2 stringRequest = new h_2(0, requestUrl, null, new q.b_2() {
+            JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, requestUrl, null, new Response.Listener<JSONObject>() {
 
                 @Override
-                public void a(Object response) {
-                    JSONObject jsonObject = (JSONObject) response;
+                public void onResponse(JSONObject jsonObject) {
                     try {
                         JSONObject userObject;
                         JSONArray userArray = jsonObject.getJSONArray("data");
@@ -282,13 +283,13 @@ public class MyUserCallSearch extends n implements CallEventListener {
                         e.printStackTrace();
                     }
                 }
-            }, new q.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                 }
             }) {
                 @Override
-                public Map<String, String> j() throws e.b.b.a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> params = new HashMap<>();
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MyUserCallSearch.this);
                     int selfUserId = preferences.getInt("user_id", 0);
@@ -297,7 +298,7 @@ public class MyUserCallSearch extends n implements CallEventListener {
                     return params;
                 }
             };
-            d.s.a.E(this).a(stringRequest);
+            d.s.a.E(this).add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -320,8 +321,8 @@ public class MyUserCallSearch extends n implements CallEventListener {
                 String ipAddress = preferences.getString(CipherClient.livetalk(), CipherClient.ip());
                 String decryptedIpAddress = Decryptor.decrypt(ipAddress);
                 requestUrl = new String(decryptedIpAddress + CipherClient.ncurld());
-                PauseRequest jsonObjectRequest = new PauseRequest(this, 0, requestUrl, null, new PauseResponseListener(this), new PauseErrorListener(this));
-                d.s.a.E(this).a(jsonObjectRequest);
+                PauseRequest jsonObjectRequest = new PauseRequest(this, Request.Method.GET, requestUrl, null, new PauseResponseListener(this), new PauseErrorListener(this));
+                d.s.a.E(this).add(jsonObjectRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -353,10 +354,9 @@ public class MyUserCallSearch extends n implements CallEventListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            h_2 stringRequest = new h_2(0, requestUrl, null, new q.b_2() {
+            JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, requestUrl, null, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(Object response) {
-                    JSONObject jsonObject = (JSONObject) response;
+                public void onResponse(JSONObject jsonObject) {
                     boolean user;
                     try {
                         user = jsonObject.getBoolean("error");
@@ -367,19 +367,19 @@ public class MyUserCallSearch extends n implements CallEventListener {
                         e.printStackTrace();
                     }
                 }
-            }, new q.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                 }
             }) {
                 @Override
-                public Map<String, String> j() throws e.b.b.a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> params = new HashMap<>();
                     params.put("uuid", ServiceMyChat.uniqueId);
                     return params;
                 }
             };
-            d.s.a.E(this).a(stringRequest);
+            d.s.a.E(this).add(stringRequest);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putInt(CipherClient.checknum(), 0).apply();
         } else {

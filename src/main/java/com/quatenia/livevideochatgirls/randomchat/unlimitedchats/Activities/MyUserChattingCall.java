@@ -43,8 +43,11 @@ import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.ui.ScrollToBott
 
 import d.b.c.n;
 
-import e.b.b.q;
-import e.b.b.u;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import e.h.a.e_2;
 import e.h.a.m;
 
@@ -187,21 +190,21 @@ public class MyUserChattingCall extends n {
                         try {
                             String resurls = new String(Decryptor.decrypt(getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).
                                     getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ru2());
-                            d.s.a.E(MyUserChattingCall.this).a(new e.b.b.x.h_2(0, resurls, null,
-                                    new q.b_2() {
+                            d.s.a.E(MyUserChattingCall.this).add(new JsonObjectRequest(Request.Method.GET, resurls, null,
+                                    new Response.Listener<JSONObject>() {
                                         @Override
-                                        public void a(Object response) {
+                                        public void onResponse(JSONObject response) {
                                             Toast.makeText(MyAppClass.instance,
                                                     "This user has been banned permanently",
                                                     Toast.LENGTH_SHORT).show();
                                         }
                                     },
-                                    new q.a() {
+                                    new Response.ErrorListener() {
                                         @Override
-                                        public void a(u error) {}
+                                        public void onErrorResponse(VolleyError error) {}
                                     }) {
                                 @Override
-                                public Map<String, String> j() throws e.b.b.a {
+                                public Map<String, String> getHeaders() throws AuthFailureError {
                                     Map<String, String> params = new HashMap<>();
                                     params.put("uuid", userId);
                                     String reason;

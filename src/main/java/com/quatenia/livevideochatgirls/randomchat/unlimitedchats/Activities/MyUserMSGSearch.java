@@ -30,9 +30,11 @@ import app.chat.core.common.base.data.ChatConnector;
 
 import d.b.c.n;
 
-import e.b.b.q;
-import e.b.b.u;
-import e.b.b.x.h_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -68,15 +70,13 @@ public class MyUserMSGSearch extends n {
             String domEnc = prefs15.getString(CipherClient.livetalk(), CipherClient.ip());
             requestUrl = new String(Decryptor.decrypt(domEnc) + CipherClient.cturlg());
 
-            h_2 stringRequest1 = new h_2(0,
+            JsonObjectRequest stringRequest1 = new JsonObjectRequest(Request.Method.GET,
                     requestUrl,
                     null,
-                    new q.b_2() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(Object response) {
-                            JSONObject str = (JSONObject)response;
+                        public void onResponse(JSONObject jsonObject) {
                             try {
-                                JSONObject jsonObject = str;
                                 JSONArray dataArray = jsonObject.getJSONArray("data");
                                 if (dataArray.length() == 0)
                                     // No user in the list
@@ -104,20 +104,20 @@ public class MyUserMSGSearch extends n {
                                 e.printStackTrace();
                             }
                         }
-                    }, new q.a() {
+                    }, new Response.ErrorListener() {
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
                         }
                     }) {
                 @Override
-                public Map<String, String> j() throws e.b.b.a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
 
                     HashMap<String, String> params1 = new HashMap<String, String>();
                     params1.put("uuid", ServiceMyChat.uniqueId);
                     return params1;
                 }
             };
-            d.s.a.E(MyUserMSGSearch.this).a(stringRequest1);
+            d.s.a.E(MyUserMSGSearch.this).add(stringRequest1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,15 +139,13 @@ public class MyUserMSGSearch extends n {
                 e.printStackTrace();
             }
 
-            h_2 stringRequest1 = new h_2(0,
+            JsonObjectRequest stringRequest1 = new JsonObjectRequest(Request.Method.GET,
                     requestUrl,
                     null,
-                    new q.b_2() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(Object response) {
-                            JSONObject str = (JSONObject)response;
+                        public void onResponse(JSONObject jsonObject) {
                             try {
-                                JSONObject jsonObject = str;
 
                                 boolean isBlocked = jsonObject.getBoolean("error");
 
@@ -157,13 +155,13 @@ public class MyUserMSGSearch extends n {
                                 e.printStackTrace();
                             }
                         }
-                    }, new q.a() {
+                    }, new Response.ErrorListener() {
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
                         }
                     }) {
                 @Override
-                public Map<String, String> j() throws e.b.b.a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
 
                     HashMap<String, String> params1 = new HashMap<String, String>();
                     params1.put("uuid", ServiceMyChat.uniqueId);
@@ -171,7 +169,7 @@ public class MyUserMSGSearch extends n {
                 }
             };
 
-            d.s.a.E(MyUserMSGSearch.this).a(stringRequest1);
+            d.s.a.E(MyUserMSGSearch.this).add(stringRequest1);
             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.checknum(), 0).apply();
         } else {
             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.checknum(), ++checkNum).apply();

@@ -9,13 +9,17 @@ import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAp
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.helper.ReportListener;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.managers.AdManager;
 
-import e.b.b.q;
-import e.b.b.u;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import net.idik.lib.cipher.so.CipherClient;
+
+import org.json.JSONObject;
 
 // A report from the call: report the peer's device to the server (ru2), block the peer here, end the call.
 public class ReportIssueListener implements ReportListener {
@@ -33,18 +37,18 @@ public class ReportIssueListener implements ReportListener {
         try {
             String url = Decryptor.decrypt(call.getSharedPreferences(call.getPackageName(), Context.MODE_PRIVATE)
                     .getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ru2();
-            d.s.a.E(call).a(new e.b.b.x.h_2(0, url, null, new q.b_2() {
+            d.s.a.E(call).add(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(Object response) {
+                public void onResponse(JSONObject response) {
                     Toast.makeText(MyAppClass.instance, "This user has been banned permanently", Toast.LENGTH_SHORT).show();
                 }
-            }, new q.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                 }
             }) {
                 @Override
-                public Map<String, String> j() {
+                public Map<String, String> getHeaders() {
                     Map<String, String> params = new HashMap<>();
                     params.put("uuid", peerUuid);
                     params.put("uid", String.valueOf(peerId));

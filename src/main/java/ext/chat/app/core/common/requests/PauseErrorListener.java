@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Activities.MyUserCallSearch;
 
-import e.b.b.q;
-import e.b.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 // Leaving the waiting list failed: the device stays marked as waiting and the next pause tries again.
-public class PauseErrorListener implements q.a {
+public class PauseErrorListener implements Response.ErrorListener {
     public final MyUserCallSearch activity;
 
     public PauseErrorListener(MyUserCallSearch activity) {
@@ -16,7 +16,7 @@ public class PauseErrorListener implements q.a {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         Log.w("PauseRequest", "ncurld failed: " + error);
     }
 }

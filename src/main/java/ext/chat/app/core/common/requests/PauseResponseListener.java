@@ -2,10 +2,12 @@ package ext.chat.app.core.common.requests;
 
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Activities.MyUserCallSearch;
 
-import e.b.b.q;
+import com.android.volley.Response;
+
+import org.json.JSONObject;
 
 // The server took the device off the waiting list.
-public class PauseResponseListener implements q.b_2 {
+public class PauseResponseListener implements Response.Listener<JSONObject> {
     public final MyUserCallSearch activity;
 
     public PauseResponseListener(MyUserCallSearch activity) {
@@ -13,7 +15,7 @@ public class PauseResponseListener implements q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         activity.noUsersAvailable = false;
     }
 }
