@@ -33,6 +33,8 @@ import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Activities.MySt
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.OpenManagerAd;
 
+import common.helpers.AppHelper;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -154,9 +156,9 @@ public class AdRulesTest extends WithBackend {
         MyStartCall start = screen.get();
         assertEquals(View.GONE, start.adLoadView.getVisibility());
         assertEquals(1, start.nativeAdContainer.getChildCount());
-        assertEquals("fan-native", d.s.a.e_3.getPlacementId());
+        assertEquals("fan-native", AppHelper.facebookNativeAd.getPlacementId());
         screen.pause().stop().destroy();
-        assertFalse(d.s.a.e_3.isAdLoaded());
+        assertFalse(AppHelper.facebookNativeAd.isAdLoaded());
     }
 
     @Test
@@ -168,9 +170,9 @@ public class AdRulesTest extends WithBackend {
         assertEquals(View.GONE, start.adLoadView.getVisibility());
         assertEquals(0, start.nativeAdContainer.getChildCount());
         assertEquals(1, start.admobNativeLayout.getChildCount());
-        assertEquals("adx-native", d.s.a.f.getAdUnitId());
+        assertEquals("adx-native", AppHelper.googleNativeAd.getAdUnitId());
         screen.pause().stop().destroy();
-        assertTrue(d.s.a.f.isDestroyed());
+        assertTrue(AppHelper.googleNativeAd.isDestroyed());
 
         AdLoader.fill = false;
         start = Device.launch(MyStartCall.class, new Intent());

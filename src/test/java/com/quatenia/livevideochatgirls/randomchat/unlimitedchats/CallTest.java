@@ -32,6 +32,8 @@ import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.ChatDataMain.Se
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.dialogs.ReportDialog;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.managers.AdManager;
 
+import common.helpers.AppHelper;
+
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
@@ -232,7 +234,7 @@ public class CallTest extends WithBackend {
     @Test
     public void searchSkipsBlockedUsersWaitsLeavesAndAnswersAnIncomingCall() throws Exception {
         backend.waitingCallers.put("999", "Eve");
-        d.s.a.f(Device.app(), "999", true);
+        AppHelper.blockUser(Device.app(), "999", true);
         ActivityController<MyUserCallSearch> s = Robolectric.buildActivity(MyUserCallSearch.class,
                 new Intent().putExtra("self_username", "Ann")).setup();
         search(s.get());
@@ -341,6 +343,6 @@ public class CallTest extends WithBackend {
         Device.waitFor(() -> !backend.reports.isEmpty());
         assertEquals(List.of("dev-b Call_HarrasNRepulsive"), backend.reports);
         assertTrue(backend.blocked.contains("dev-b"));
-        assertTrue(d.s.a.z(c3, String.valueOf(bob.id), true));
+        assertTrue(AppHelper.shouldSkipUser(c3, String.valueOf(bob.id), true));
     }
 }

@@ -20,6 +20,8 @@ import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.dialogs.ReportD
 
 import app.chat.core.common.base.data.ChatConnector;
 
+import common.helpers.AppHelper;
+
 import org.eclipse.paho.client.mqttv3.IMqttMessageListener;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -116,9 +118,9 @@ public class ChatTest extends WithBackend {
     }
 
     static void profile() {
-        d.s.a.T(Device.app(), "nm", "Bob");
-        d.s.a.T(Device.app(), "gndr", "1");
-        d.s.a.T(Device.app(), "ctr", "FR");
+        AppHelper.setPreference(Device.app(), "nm", "Bob");
+        AppHelper.setPreference(Device.app(), "gndr", "1");
+        AppHelper.setPreference(Device.app(), "ctr", "FR");
     }
 
     static String dialogTitle() {
@@ -326,7 +328,7 @@ public class ChatTest extends WithBackend {
         Device.waitFor(() -> "User not Found".equals(shadowOf(alert()).getTitle()));
         tap(AlertDialog.BUTTON_POSITIVE);
         assertEquals(View.VISIBLE, a.searchButton.getVisibility());
-        d.s.a.f(a, "x" + n, false);
+        AppHelper.blockUser(a, "x" + n, false);
         backend.chatUsers.add("x" + n);
         backend.chatUsers.add(you);
         a.searchButton.performClick();
@@ -380,7 +382,7 @@ public class ChatTest extends WithBackend {
         ReportDialog.dialog.findViewById(R.id.report_issue_0).performClick();
         Device.waitFor(() -> backend.reports.contains(you + " Chat_Sexual_Content"));
         assertTrue(backend.blocked.contains(you));
-        assertTrue(d.s.a.z(a, you, false));
+        assertTrue(AppHelper.shouldSkipUser(a, you, false));
         assertNull(q("SELECT fuuid FROM users"));
         assertNull(q("SELECT name FROM sqlite_master WHERE name='user" + you + "'"));
         assertTrue(a.isFinishing());

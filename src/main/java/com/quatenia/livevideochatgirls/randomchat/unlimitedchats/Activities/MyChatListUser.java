@@ -46,6 +46,9 @@ import com.chatapp.lib.shared.common.util.AdCallback;
 import app.chat.core.common.base.model.ChatItem;
 import app.text.util.helper.DbNames;
 import com.google.android.gms.ads.AdRequest;
+
+import common.helpers.AppHelper;
+
 import e.e.b.a.a.g_2;
 import e.e.b.a.a.i_2;
 
@@ -224,9 +227,9 @@ public class MyChatListUser extends n {
         newChatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String nm = d.s.a.u(MyChatListUser.this, "nm", null);
-                String gndr = d.s.a.u(MyChatListUser.this, "gndr", null);
-                String country = d.s.a.u(MyChatListUser.this, "ctr", null);
+                String nm = AppHelper.getPreference(MyChatListUser.this, "nm", null);
+                String gndr = AppHelper.getPreference(MyChatListUser.this, "gndr", null);
+                String country = AppHelper.getPreference(MyChatListUser.this, "ctr", null);
                 if (TextUtils.isEmpty(nm) || TextUtils.isEmpty(gndr) || TextUtils.isEmpty(country)) {
                     final Dialog dialog = new Dialog(MyChatListUser.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -384,7 +387,7 @@ public class MyChatListUser extends n {
     public void onResume() {
         super.onResume();
         if (interstitialAd != null) interstitialAd.d();
-        if (d.s.a.B(MyChatListUser.this)) {
+        if (AppHelper.isOnline(MyChatListUser.this)) {
             if (ServiceMyChat.client == null || !ServiceMyChat.client.isConnected()) {
                 try {
                     ChatConnector.instance.connect(true);

@@ -14,6 +14,8 @@ import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
 import com.chatapp.lib.shared.common.util.AdCallback;
 import com.chatapp.lib.shared.common.dialog.Dialogs.PlaybackTask;
 
+import common.helpers.AppHelper;
+
 import d.b.c.n;
 
 public class MyDegreeCall extends n {
@@ -51,7 +53,7 @@ public class MyDegreeCall extends n {
 
         MyAppClass.loadInterstitial(this);
 
-        d.s.a.D(this, adLoadView, admobNativeLayout, nativeAdContainer);
+        AppHelper.loadNativeAd(this, adLoadView, admobNativeLayout, nativeAdContainer);
 
         bacDegreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,11 +91,11 @@ public class MyDegreeCall extends n {
 
     @Override
     public void onDestroy() {
-        NativeAdBase nativeAd = d.s.a.e_3;
+        NativeAdBase nativeAd = AppHelper.facebookNativeAd;
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        e.e.b.a.a.e0.b_2 adHolder = d.s.a.f;
+        e.e.b.a.a.e0.b_2 adHolder = AppHelper.googleNativeAd;
         if (adHolder != null) {
             adHolder.a();
         }

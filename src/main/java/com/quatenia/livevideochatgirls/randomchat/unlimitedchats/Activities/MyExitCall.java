@@ -11,6 +11,8 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
 
+import common.helpers.AppHelper;
+
 import d.b.c.n;
 
 public class MyExitCall extends n {
@@ -32,7 +34,7 @@ public class MyExitCall extends n {
         nativeAdContainer = findViewById(R.id.native_ad_container);
         adLoadView = findViewById(R.id.adloadview);
 
-        d.s.a.D(this, adLoadView, admobNativeLayout, nativeAdContainer);
+        AppHelper.loadNativeAd(this, adLoadView, admobNativeLayout, nativeAdContainer);
 
         noCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -56,11 +58,11 @@ public class MyExitCall extends n {
 
     @Override
     public void onDestroy() {
-        NativeAdBase nativeAd = d.s.a.e_3;
+        NativeAdBase nativeAd = AppHelper.facebookNativeAd;
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        e.e.b.a.a.e0.b_2 adHolder = d.s.a.f;
+        e.e.b.a.a.e0.b_2 adHolder = AppHelper.googleNativeAd;
         if (adHolder != null) {
             adHolder.a();
         }

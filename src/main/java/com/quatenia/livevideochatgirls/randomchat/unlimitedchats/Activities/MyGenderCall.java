@@ -14,6 +14,8 @@ import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
 import com.chatapp.lib.shared.common.util.AdCallback;
 import com.chatapp.lib.shared.common.dialog.Dialogs.PlaybackTask;
 
+import common.helpers.AppHelper;
+
 import d.b.c.n;
 
 public class MyGenderCall extends n {
@@ -50,7 +52,7 @@ public class MyGenderCall extends n {
         adLoadView = findViewById(R.id.adloadview);
         MyAppClass.loadInterstitial(this);
 
-        d.s.a.D(this, adLoadView, admobNativeLayout, nativeAdContainer);
+        AppHelper.loadNativeAd(this, adLoadView, admobNativeLayout, nativeAdContainer);
 
         maleButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,11 +82,11 @@ public class MyGenderCall extends n {
 
     @Override
     public void onDestroy() {
-        NativeAdBase nativeAd = d.s.a.e_3;
+        NativeAdBase nativeAd = AppHelper.facebookNativeAd;
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        e.e.b.a.a.e0.b_2 adHolder = d.s.a.f;
+        e.e.b.a.a.e0.b_2 adHolder = AppHelper.googleNativeAd;
         if (adHolder != null) {
             adHolder.a();
         }

@@ -27,6 +27,9 @@ import com.chatapp.lib.shared.common.util.AdCallback;
 import d.b.c.n;
 
 import com.google.android.gms.ads.AdRequest;
+
+import common.helpers.AppHelper;
+
 import e.e.b.a.a.g_2;
 import e.e.b.a.a.i_2;
 import e.e.b.a.a.k;
@@ -73,9 +76,9 @@ public class MyInfoUserCall extends n {
                 MyAppClass.showAd(MyInfoUserCall.this, new AdCallback() {
                     @Override
                     public void onComplete() {
-                        d.s.a.T(MyInfoUserCall.this, "nm", name);
-                        d.s.a.T(MyInfoUserCall.this, "gndr", gender + "");
-                        d.s.a.T(MyInfoUserCall.this, "ctr", country + "");
+                        AppHelper.setPreference(MyInfoUserCall.this, "nm", name);
+                        AppHelper.setPreference(MyInfoUserCall.this, "gndr", gender + "");
+                        AppHelper.setPreference(MyInfoUserCall.this, "ctr", country + "");
                         finish();
                     }
                 });
@@ -140,9 +143,9 @@ public class MyInfoUserCall extends n {
 
             }
         });
-        String name = d.s.a.u(this, "nm", "");
-        String g = d.s.a.u(this, "gndr", "1");
-        country = d.s.a.u(this, "ctr", "");
+        String name = AppHelper.getPreference(this, "nm", "");
+        String g = AppHelper.getPreference(this, "gndr", "1");
+        country = AppHelper.getPreference(this, "ctr", "");
         if (g.equals("1")) {
             gender = 1;
             maleIcon.setImageResource(R.drawable.mymalecheck);

@@ -14,6 +14,8 @@ import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAp
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
 import com.chatapp.lib.shared.common.util.AdCallback;
 
+import common.helpers.AppHelper;
+
 import d.b.c.n;
 
 public class MyInterestGBCall extends n {
@@ -35,7 +37,7 @@ public class MyInterestGBCall extends n {
         nativeAdLayout = findViewById(R.id.native_ad_container);
         adLoadView = findViewById(R.id.adloadview);
         MyAppClass.loadInterstitial(this);
-        d.s.a.D(this, adLoadView, nativeAdContainer, nativeAdLayout);
+        AppHelper.loadNativeAd(this, adLoadView, nativeAdContainer, nativeAdLayout);
 
         boysButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,11 +75,11 @@ public class MyInterestGBCall extends n {
 
     @Override
     public void onDestroy() {
-        NativeAdBase nativeAdBase = d.s.a.e_3;
+        NativeAdBase nativeAdBase = AppHelper.facebookNativeAd;
         if (nativeAdBase != null) {
             nativeAdBase.destroy();
         }
-        e.e.b.a.a.e0.b_2 unifiedNativeAd = d.s.a.f;
+        e.e.b.a.a.e0.b_2 unifiedNativeAd = AppHelper.googleNativeAd;
         if (unifiedNativeAd != null) {
             unifiedNativeAd.a();
         }

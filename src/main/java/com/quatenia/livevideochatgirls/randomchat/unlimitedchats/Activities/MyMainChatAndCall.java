@@ -31,6 +31,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 
+import common.helpers.AppHelper;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -58,7 +60,7 @@ public class MyMainChatAndCall extends n {
         nativeAdLayout = findViewById(R.id.native_ad_container);
         adLoadView = findViewById(R.id.adloadview);
         MyAppClass.loadInterstitial(this);
-        d.s.a.D(this, adLoadView, adContainer, nativeAdLayout);
+        AppHelper.loadNativeAd(this, adLoadView, adContainer, nativeAdLayout);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             chatButton.setVisibility(View.GONE);
@@ -94,7 +96,7 @@ public class MyMainChatAndCall extends n {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        d.s.a.E(this).add(new JsonObjectRequest(Request.Method.GET, serverUrl, null, new Response.Listener<JSONObject>() {
+        AppHelper.getRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, serverUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response1) {
                 try {
@@ -232,11 +234,11 @@ public class MyMainChatAndCall extends n {
 
     @Override
     public void onDestroy() {
-        NativeAdBase nativeAdBase = d.s.a.e_3;
+        NativeAdBase nativeAdBase = AppHelper.facebookNativeAd;
         if (nativeAdBase != null) {
             nativeAdBase.destroy();
         }
-        e.e.b.a.a.e0.b_2 unifiedNativeAd = d.s.a.f;
+        e.e.b.a.a.e0.b_2 unifiedNativeAd = AppHelper.googleNativeAd;
         if (unifiedNativeAd != null) {
             unifiedNativeAd.a();
         }

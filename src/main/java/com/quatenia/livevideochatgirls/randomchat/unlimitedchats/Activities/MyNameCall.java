@@ -22,6 +22,9 @@ import d.b.c.n;
 import com.chatapp.lib.shared.common.util.AdCallback;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.managers.AdManager;
 import com.chatapp.lib.shared.common.dialog.Dialogs.PlaybackTask;
+
+import common.helpers.AppHelper;
+
 import ext.chat.app.core.common.dialog.search.AdRequestTimer;
 import external.session.client.io.model.AdResult;
 
@@ -70,7 +73,7 @@ public class MyNameCall extends n {
         nativeAdContainer = findViewById(R.id.native_ad_container);
         adLoadView = findViewById(R.id.adloadview);
         MyAppClass.loadInterstitial(this);
-        d.s.a.D(this, adLoadView, admobNativeLayout, nativeAdContainer);
+        AppHelper.loadNativeAd(this, adLoadView, admobNativeLayout, nativeAdContainer);
 
         progressHelper = new AdRequestTimer(this);
         progressHelper.cancelable = false;
@@ -153,11 +156,11 @@ public class MyNameCall extends n {
 
 
     public void onDestroy() {
-        NativeAdBase nativeAd = d.s.a.e_3;
+        NativeAdBase nativeAd = AppHelper.facebookNativeAd;
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        e.e.b.a.a.e0.b_2 adSession = d.s.a.f;
+        e.e.b.a.a.e0.b_2 adSession = AppHelper.googleNativeAd;
         if (adSession != null) {
             adSession.a();
         }

@@ -26,6 +26,8 @@ import d.b.c.n;
 import com.chatapp.lib.shared.common.util.AdCallback;
 import com.chatapp.lib.shared.common.dialog.Dialogs.PlaybackTask;
 
+import common.helpers.AppHelper;
+
 import net.idik.lib.cipher.so.CipherClient;
 
 public class MyPolicyTermsofCall extends n {
@@ -59,7 +61,7 @@ public class MyPolicyTermsofCall extends n {
         nativeAdContainer = findViewById(R.id.native_ad_container);
         adLoadView = findViewById(R.id.adloadview);
         MyAppClass.loadInterstitial(this);
-        d.s.a.D(this, adLoadView, admobNativeLayout, nativeAdContainer);
+        AppHelper.loadNativeAd(this, adLoadView, admobNativeLayout, nativeAdContainer);
 
         termsText = getString(R.string.termsndpolicy);
 
@@ -118,11 +120,11 @@ public class MyPolicyTermsofCall extends n {
     }
 
     public void onDestroy() {
-        NativeAdBase nativeAd = d.s.a.e_3;
+        NativeAdBase nativeAd = AppHelper.facebookNativeAd;
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        e.e.b.a.a.e0.b_2 adSession = d.s.a.f;
+        e.e.b.a.a.e0.b_2 adSession = AppHelper.googleNativeAd;
         if (adSession != null) {
             adSession.a();
         }

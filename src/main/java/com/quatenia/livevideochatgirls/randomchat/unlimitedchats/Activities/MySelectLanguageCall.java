@@ -18,6 +18,8 @@ import d.b.c.n;
 import com.chatapp.lib.shared.common.util.AdCallback;
 import com.chatapp.lib.shared.common.dialog.Dialogs.PlaybackTask;
 
+import common.helpers.AppHelper;
+
 public class MySelectLanguageCall extends n {
 
     public Button hindiButton;
@@ -54,7 +56,7 @@ public class MySelectLanguageCall extends n {
         nativeAdContainer = findViewById(R.id.native_ad_container);
         adLoadView = findViewById(R.id.adloadview);
         MyAppClass.loadInterstitial(this);
-        d.s.a.D(this, adLoadView, admobNativeLayout, nativeAdContainer);
+        AppHelper.loadNativeAd(this, adLoadView, admobNativeLayout, nativeAdContainer);
 
         englishButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -95,11 +97,11 @@ public class MySelectLanguageCall extends n {
 
 
     public void onDestroy() {
-        NativeAdBase nativeAd = d.s.a.e_3;
+        NativeAdBase nativeAd = AppHelper.facebookNativeAd;
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        e.e.b.a.a.e0.b_2 adSession = d.s.a.f;
+        e.e.b.a.a.e0.b_2 adSession = AppHelper.googleNativeAd;
         if (adSession != null) {
             adSession.a();
         }

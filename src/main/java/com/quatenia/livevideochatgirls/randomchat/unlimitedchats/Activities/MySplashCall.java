@@ -24,6 +24,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 
+import common.helpers.AppHelper;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -159,7 +161,7 @@ public class MySplashCall extends n {
 
 
                         JsonObjectRequest ipRequest = new JsonObjectRequest(Request.Method.GET, verification1, null, new IpCheckListener(this, list2, adinfo), new IpCheckErrorListener(this, adinfo));
-                            d.s.a.E(MySplashCall.this).add(ipRequest);
+                            AppHelper.getRequestQueue(MySplashCall.this).add(ipRequest);
                         }
                     }
                 }
@@ -265,7 +267,7 @@ public class MySplashCall extends n {
                 }
             }
         };
-        d.s.a.E(MySplashCall.this).add(configRequest);
+        AppHelper.getRequestQueue(MySplashCall.this).add(configRequest);
         // Loads the blocked texts and stores them in the preferences
         JsonArrayRequest blockTextRequest = new JsonArrayRequest(Request.Method.GET, configUrl, null, new Response.Listener<JSONArray>() {
             @Override
@@ -314,7 +316,7 @@ public class MySplashCall extends n {
             }
         };
 
-        d.s.a.E(MySplashCall.this).add(blockTextRequest);
+        AppHelper.getRequestQueue(MySplashCall.this).add(blockTextRequest);
 
     }
     @Override

@@ -22,6 +22,8 @@ import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAp
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
 import com.chatapp.lib.shared.common.util.AdCallback;
 
+import common.helpers.AppHelper;
+
 import d.b.c.n;
 
 public class MyStartCall extends n {
@@ -70,7 +72,7 @@ public class MyStartCall extends n {
 
         MyAppClass.loadInterstitial(this);
 
-        d.s.a.D(this,adLoadView,admobNativeLayout,nativeAdContainer);
+        AppHelper.loadNativeAd(this,adLoadView,admobNativeLayout,nativeAdContainer);
 
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -173,11 +175,11 @@ public class MyStartCall extends n {
 
     @Override
     public void onDestroy() {
-        if (d.s.a.e_3 != null) {
-            d.s.a.e_3.destroy();
+        if (AppHelper.facebookNativeAd != null) {
+            AppHelper.facebookNativeAd.destroy();
         }
-        if (d.s.a.f != null) {
-            d.s.a.f.a();
+        if (AppHelper.googleNativeAd != null) {
+            AppHelper.googleNativeAd.a();
         }
 
         super.onDestroy();

@@ -45,6 +45,8 @@ import ext.chat.app.core.common.requests.UserNotFoundClickListener;
 import com.chatapp.lib.shared.common.util.AdCallback;
 import com.chatapp.lib.shared.common.util.Decryptor;
 
+import common.helpers.AppHelper;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -105,7 +107,7 @@ public class MyUserCallSearch extends n implements CallEventListener {
 
         MyAppClass.loadInterstitial(this);
 
-        d.s.a.D(this, adLoadView, admobNativeLayout, nativeAdContainer);
+        AppHelper.loadNativeAd(this, adLoadView, admobNativeLayout, nativeAdContainer);
 
         prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -263,7 +265,7 @@ public class MyUserCallSearch extends n implements CallEventListener {
                         String uid = userObject.get("uid").toString();
                         String username = userObject.get("uname").toString();
 
-                        if (d.s.a.z(MyUserCallSearch.this, uid, true)) {
+                        if (AppHelper.shouldSkipUser(MyUserCallSearch.this, uid, true)) {
                             fetchOnlineUser();
                             return;
                         }
@@ -298,7 +300,7 @@ public class MyUserCallSearch extends n implements CallEventListener {
                     return params;
                 }
             };
-            d.s.a.E(this).add(stringRequest);
+            AppHelper.getRequestQueue(this).add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -322,7 +324,7 @@ public class MyUserCallSearch extends n implements CallEventListener {
                 String decryptedIpAddress = Decryptor.decrypt(ipAddress);
                 requestUrl = new String(decryptedIpAddress + CipherClient.ncurld());
                 PauseRequest jsonObjectRequest = new PauseRequest(this, Request.Method.GET, requestUrl, null, new PauseResponseListener(this), new PauseErrorListener(this));
-                d.s.a.E(this).add(jsonObjectRequest);
+                AppHelper.getRequestQueue(this).add(jsonObjectRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -379,7 +381,7 @@ public class MyUserCallSearch extends n implements CallEventListener {
                     return params;
                 }
             };
-            d.s.a.E(this).add(stringRequest);
+            AppHelper.getRequestQueue(this).add(stringRequest);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putInt(CipherClient.checknum(), 0).apply();
         } else {
@@ -402,13 +404,13 @@ public class MyUserCallSearch extends n implements CallEventListener {
     public void onDestroy() {
 
 
-        NativeAdBase nativeAd = d.s.a.e_3;
+        NativeAdBase nativeAd = AppHelper.facebookNativeAd;
         if (nativeAd != null) {
             nativeAd.destroy();
         }
 
 
-        e.e.b.a.a.e0.b_2 appOpenAdManager = d.s.a.f;
+        e.e.b.a.a.e0.b_2 appOpenAdManager = AppHelper.googleNativeAd;
         if (appOpenAdManager != null) {
             appOpenAdManager.a();
         }

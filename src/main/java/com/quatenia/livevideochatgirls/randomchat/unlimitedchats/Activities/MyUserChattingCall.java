@@ -48,6 +48,9 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+
+import common.helpers.AppHelper;
+
 import e.h.a.e_2;
 import e.h.a.m;
 
@@ -190,7 +193,7 @@ public class MyUserChattingCall extends n {
                         try {
                             String resurls = new String(Decryptor.decrypt(getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).
                                     getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ru2());
-                            d.s.a.E(MyUserChattingCall.this).add(new JsonObjectRequest(Request.Method.GET, resurls, null,
+                            AppHelper.getRequestQueue(MyUserChattingCall.this).add(new JsonObjectRequest(Request.Method.GET, resurls, null,
                                     new Response.Listener<JSONObject>() {
                                         @Override
                                         public void onResponse(JSONObject response) {
@@ -229,7 +232,7 @@ public class MyUserChattingCall extends n {
                                     return params;
                                 }
                             });
-                            d.s.a.f(MyUserChattingCall.this, userId, false);
+                            AppHelper.blockUser(MyUserChattingCall.this, userId, false);
 
                             // Remove the reported user and the whole conversation
                             Context context = MyUserChattingCall.this;
@@ -290,7 +293,7 @@ public class MyUserChattingCall extends n {
                     messageInput.setText("");
                 } else {
                     MyUserChattingCall activity = MyUserChattingCall.this;
-                    if (!d.s.a.B(activity)) {
+                    if (!AppHelper.isOnline(activity)) {
                         return;
                     }
                     MqttAndroidClient mqttClient = ServiceMyChat.client;
@@ -522,12 +525,12 @@ public class MyUserChattingCall extends n {
                 holder.sentLayout.setVisibility(View.VISIBLE);
                 holder.receivedLayout.setVisibility(View.GONE);
                 holder.sentText.setText(msg.text);
-                holder.sentTime.setText(d.s.a.t(msg.time));
+                holder.sentTime.setText(AppHelper.formatTime(msg.time));
             } else {
                 holder.sentLayout.setVisibility(View.GONE);
                 holder.receivedLayout.setVisibility(View.VISIBLE);
                 holder.receivedText.setText(msg.text);
-                holder.receivedTime.setText(d.s.a.t(msg.time));
+                holder.receivedTime.setText(AppHelper.formatTime(msg.time));
             }
             return view;
         }

@@ -36,6 +36,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 
+import common.helpers.AppHelper;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,7 +88,7 @@ public class MyUserMSGSearch extends n {
                                             .setPositiveButton("OK", new NotFoundDialogListener(MyUserMSGSearch.this)).show();
                                 else {
                                     String s = dataArray.getJSONObject(0).get("uuid").toString();
-                                    if ( d.s.a.z(MyUserMSGSearch.this, s, false) ) {
+                                    if ( AppHelper.shouldSkipUser(MyUserMSGSearch.this, s, false) ) {
                                         searchUser();
                                     } else {
                                         if (!s.equalsIgnoreCase(ServiceMyChat.uniqueId)) {
@@ -117,7 +119,7 @@ public class MyUserMSGSearch extends n {
                     return params1;
                 }
             };
-            d.s.a.E(MyUserMSGSearch.this).add(stringRequest1);
+            AppHelper.getRequestQueue(MyUserMSGSearch.this).add(stringRequest1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,7 +171,7 @@ public class MyUserMSGSearch extends n {
                 }
             };
 
-            d.s.a.E(MyUserMSGSearch.this).add(stringRequest1);
+            AppHelper.getRequestQueue(MyUserMSGSearch.this).add(stringRequest1);
             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.checknum(), 0).apply();
         } else {
             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.checknum(), ++checkNum).apply();
@@ -179,10 +181,10 @@ public class MyUserMSGSearch extends n {
     public String sendAck(String uuid) {
 
         String messageData = "";
-        ChatSession.nickName = d.s.a.u(getApplicationContext(), "nm", "");
-        ChatSession.gender = d.s.a.u(getApplicationContext(), "gndr", "1");
+        ChatSession.nickName = AppHelper.getPreference(getApplicationContext(), "nm", "");
+        ChatSession.gender = AppHelper.getPreference(getApplicationContext(), "gndr", "1");
 
-        ChatSession.country = d.s.a.u(getApplicationContext(), "ctr", "");
+        ChatSession.country = AppHelper.getPreference(getApplicationContext(), "ctr", "");
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -205,9 +207,9 @@ public class MyUserMSGSearch extends n {
     public String sendNewRequest(String uuid) {
 
         String messageData = "";
-        ChatSession.nickName = d.s.a.u(getApplicationContext(), "nm", "");
-        ChatSession.gender = d.s.a.u(getApplicationContext(), "gndr", "1");
-        ChatSession.country = d.s.a.u(getApplicationContext(), "ctr", "");
+        ChatSession.nickName = AppHelper.getPreference(getApplicationContext(), "nm", "");
+        ChatSession.gender = AppHelper.getPreference(getApplicationContext(), "gndr", "1");
+        ChatSession.country = AppHelper.getPreference(getApplicationContext(), "ctr", "");
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -244,22 +246,22 @@ public class MyUserMSGSearch extends n {
 
         MyAppClass.loadInterstitial(MyUserMSGSearch.this);
 
-        d.s.a.D(MyUserMSGSearch.this, adLoadView, admobNative, nativeAdContainer);
+        AppHelper.loadNativeAd(MyUserMSGSearch.this, adLoadView, admobNative, nativeAdContainer);
 
         prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         prefsEditor = prefs.edit();
         prefsEditor.putBoolean("adshownpref", false);
         prefsEditor.apply();
 
-        ChatSession.nickName = d.s.a.u(getApplicationContext(), "nm", "");
-        ChatSession.gender = d.s.a.u(getApplicationContext(), "gndr", "1");
+        ChatSession.nickName = AppHelper.getPreference(getApplicationContext(), "nm", "");
+        ChatSession.gender = AppHelper.getPreference(getApplicationContext(), "gndr", "1");
 
-        ChatSession.country = d.s.a.u(getApplicationContext(), "ctr", "");
+        ChatSession.country = AppHelper.getPreference(getApplicationContext(), "ctr", "");
 
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!d.s.a.B(MyUserMSGSearch.this))  {
+                if (!AppHelper.isOnline(MyUserMSGSearch.this))  {
                     return;
                 }
 
@@ -329,7 +331,7 @@ public class MyUserMSGSearch extends n {
         registerReceiver(connectionReceiver, new IntentFilter("CONNECTION_ESTABLISH"));
         registerReceiver(connectionReceiver, new IntentFilter("CONNECTION_ACKNOWLEDGE"));
 
-        if (!d.s.a.B(MyUserMSGSearch.this))  {
+        if (!AppHelper.isOnline(MyUserMSGSearch.this))  {
             return;
         }
 
@@ -345,11 +347,11 @@ public class MyUserMSGSearch extends n {
     @Override
     public void onDestroy() {
         unregisterReceiver(connectionReceiver);
-        if (d.s.a.e_3 != null) {
-            d.s.a.e_3.destroy();
+        if (AppHelper.facebookNativeAd != null) {
+            AppHelper.facebookNativeAd.destroy();
         }
-        if (d.s.a.f != null) {
-            d.s.a.f.a();
+        if (AppHelper.googleNativeAd != null) {
+            AppHelper.googleNativeAd.a();
         }
         super.onDestroy();
         if (MyAppClass.handler != null && MyAppClass.delayedRunnable != null) {
@@ -395,7 +397,7 @@ public class MyUserMSGSearch extends n {
                     String gender1 = jsonObject.get("gndr").toString();
                     long timeInLong = System.currentTimeMillis();
                     String time = new StringBuilder().append(timeInLong).toString();
-                    if(d.s.a.z(MyUserMSGSearch.this, uuid, false)) {
+                    if(AppHelper.shouldSkipUser(MyUserMSGSearch.this, uuid, false)) {
                         searchUser();
                         return;
                     }

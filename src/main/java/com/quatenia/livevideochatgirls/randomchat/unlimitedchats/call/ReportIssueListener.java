@@ -14,6 +14,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 
+import common.helpers.AppHelper;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,7 +39,7 @@ public class ReportIssueListener implements ReportListener {
         try {
             String url = Decryptor.decrypt(call.getSharedPreferences(call.getPackageName(), Context.MODE_PRIVATE)
                     .getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ru2();
-            d.s.a.E(call).add(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+            AppHelper.getRequestQueue(call).add(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     Toast.makeText(MyAppClass.instance, "This user has been banned permanently", Toast.LENGTH_SHORT).show();
@@ -59,7 +61,7 @@ public class ReportIssueListener implements ReportListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        d.s.a.f(call, String.valueOf(peerId), true);
+        AppHelper.blockUser(call, String.valueOf(peerId), true);
         AdManager.getInstance().endCall(peerId);
         call.endCall();
     }

@@ -1,4 +1,4 @@
-package d.s;
+package common.helpers;
 
 import android.app.Activity;
 import android.content.Context;
@@ -36,26 +36,26 @@ import java.util.Set;
 import e.e.b.a.a.e0.b_2;
 
 // The app's helper: profile preferences, the request queue, native ads, the block list, message times.
-public class a {
-    /** The FAN native ad last loaded by D (screens destroy it). */
-    public static NativeAdBase e_3;
-    /** The AdMob native ad last loaded by D (screens destroy it). */
-    public static b_2 f;
+public class AppHelper {
+    /** The FAN native ad last loaded by loadNativeAd (screens destroy it). */
+    public static NativeAdBase facebookNativeAd;
+    /** The AdMob native ad last loaded by loadNativeAd (screens destroy it). */
+    public static b_2 googleNativeAd;
 
     private static RequestQueue queue;
 
     /** Stores a profile preference. */
-    public static void T(Context context, String key, String value) {
+    public static void setPreference(Context context, String key, String value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
     }
 
     /** Reads a profile preference. */
-    public static String u(Context context, String key, String defaultValue) {
+    public static String getPreference(Context context, String key, String defaultValue) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(key, defaultValue);
     }
 
     /** The app's single request queue. */
-    public static synchronized RequestQueue E(Context context) {
+    public static synchronized RequestQueue getRequestQueue(Context context) {
         if (queue == null) {
             queue = Volley.newRequestQueue(context.getApplicationContext());
         }
@@ -63,7 +63,7 @@ public class a {
     }
 
     /** Whether the device is online; says so when it is not. */
-    public static boolean B(Context context) {
+    public static boolean isOnline(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         if (info != null && info.isConnected()) {
@@ -74,7 +74,7 @@ public class a {
     }
 
     /** Blocks a chat (isCall false) or call (isCall true) user on this device. */
-    public static void f(Context context, String id, boolean isCall) {
+    public static void blockUser(Context context, String id, boolean isCall) {
         SharedPreferences prefs = blockList(context);
         Set<String> ids = new HashSet<>(prefs.getStringSet(blockKey(isCall), new HashSet<String>()));
         ids.add(id);
@@ -82,7 +82,7 @@ public class a {
     }
 
     /** Whether this chat (isCall false) or call (isCall true) user is blocked on this device. */
-    public static boolean z(Context context, String id, boolean isCall) {
+    public static boolean shouldSkipUser(Context context, String id, boolean isCall) {
         Set<String> ids = blockList(context).getStringSet(blockKey(isCall), null);
         return ids != null && ids.contains(id);
     }
@@ -96,7 +96,7 @@ public class a {
     }
 
     /** A message time (milliseconds as text) as shown in the chat bubbles. */
-    public static String t(String time) {
+    public static String formatTime(String time) {
         try {
             return new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date(Long.parseLong(time)));
         } catch (Exception e) {
@@ -105,13 +105,13 @@ public class a {
     }
 
     /** Loads the FAN native ad into fanContainer, on its error the AdMob one into admobNative; loadView hides once it is settled. */
-    public static void D(final Activity activity, final RelativeLayout loadView, final LinearLayout admobNative,
+    public static void loadNativeAd(final Activity activity, final RelativeLayout loadView, final LinearLayout admobNative,
             final NativeAdLayout fanContainer) {
         SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         String fanId = prefs.getString("pref_fannat", activity.getString(R.string.fannatid));
         final String admobId = prefs.getString("pref_nat", activity.getString(R.string.admob_natid));
         final NativeAd nativeAd = new NativeAd(activity, fanId);
-        e_3 = nativeAd;
+        facebookNativeAd = nativeAd;
         NativeAdListener listener = new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -143,7 +143,7 @@ public class a {
                 .forNativeAd(new AdLoader.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(b_2 nativeAd) {
-                        f = nativeAd;
+                        googleNativeAd = nativeAd;
                         loadView.setVisibility(View.GONE);
                         admobNative.removeAllViews();
                         admobNative.addView(adText(activity, nativeAd.getHeadline()));
