@@ -13,8 +13,7 @@ public class LifecycleRegistry {
         this.owner = owner;
     }
 
-    // addObserver
-    public void a(LifecycleObserver observer) {
+    public void addObserver(LifecycleObserver observer) {
         owner.attach();
         observers.add(observer);
     }

@@ -7,10 +7,18 @@ import android.app.Application;
 import android.os.Bundle;
 
 public class ProcessLifecycleOwner implements Application.ActivityLifecycleCallbacks {
-    public static final ProcessLifecycleOwner e = new ProcessLifecycleOwner();
-    public final LifecycleRegistry k_2 = new LifecycleRegistry(this);
+    private static final ProcessLifecycleOwner instance = new ProcessLifecycleOwner();
+    private final LifecycleRegistry registry = new LifecycleRegistry(this);
     private Application application;
     private int started;
+
+    public static ProcessLifecycleOwner get() {
+        return instance;
+    }
+
+    public LifecycleRegistry getLifecycle() {
+        return registry;
+    }
 
     void attach() {
         Application app;
@@ -21,7 +29,7 @@ public class ProcessLifecycleOwner implements Application.ActivityLifecycleCallb
         }
         if (app == null || app == application) return;
         if (application != null) application.unregisterActivityLifecycleCallbacks(this);
-        k_2.observers.clear(); // a new application: a new process' lifecycle
+        registry.observers.clear(); // a new application: a new process' lifecycle
         started = 0;
         application = app;
         app.registerActivityLifecycleCallbacks(this);
@@ -29,12 +37,12 @@ public class ProcessLifecycleOwner implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (started++ == 0) k_2.dispatch(Lifecycle.Event.ON_START);
+        if (started++ == 0) registry.dispatch(Lifecycle.Event.ON_START);
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (started > 0 && --started == 0) k_2.dispatch(Lifecycle.Event.ON_STOP);
+        if (started > 0 && --started == 0) registry.dispatch(Lifecycle.Event.ON_STOP);
     }
 
     @Override

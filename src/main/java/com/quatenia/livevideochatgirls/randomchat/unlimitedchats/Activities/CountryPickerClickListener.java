@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.m.b.a;
-import d.m.b.b0;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
 
 import e.i.a.c_2;
 
@@ -29,11 +29,11 @@ public class CountryPickerClickListener implements View.OnClickListener {
         bundle.putString("dialogTitle", "Select Country");
         picker.r0(bundle);
         picker.s0 = new CountrySelectedListener(this, picker);
-        b0 supportFragmentManager = call.z();
+        FragmentManager supportFragmentManager = call.getSupportFragmentManager();
         picker.k0 = false;
         picker.l0 = true;
-        a transaction = new a(supportFragmentManager);
-        transaction.e(0, picker, "COUNTRY_PICKER", 1);
-        transaction.d(false);
+        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        transaction.doAddOp(0, picker, "COUNTRY_PICKER", 1);
+        transaction.commitInternal(false);
     }
 }

@@ -37,7 +37,7 @@ import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.ChatDataMain.Se
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.ads.BannerAdListener;
 import app.chat.core.common.base.data.ChatConnector;
@@ -55,7 +55,7 @@ import e.e.b.a.a.i_2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyChatListUser extends n {
+public class MyChatListUser extends AppCompatActivity {
 
     public ListView chatList;
     public Button newChatButton;

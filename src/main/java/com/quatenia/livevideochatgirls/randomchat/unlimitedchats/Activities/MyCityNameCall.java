@@ -16,9 +16,9 @@ import com.chatapp.lib.shared.common.dialog.Dialogs.PlaybackTask;
 
 import common.helpers.AppHelper;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class MyCityNameCall extends n {
+public class MyCityNameCall extends AppCompatActivity {
     public Button cityButton1;
     public Button cityButton2;
     public Button cityButton3;

@@ -16,9 +16,9 @@ import com.chatapp.lib.shared.common.dialog.Dialogs.PlaybackTask;
 
 import common.helpers.AppHelper;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class MyCountryNameCall extends n {
+public class MyCountryNameCall extends AppCompatActivity {
 
     public Button russiaButton, australiaButton, ukButton, usaButton;
     public LinearLayout admobNativeLayout;

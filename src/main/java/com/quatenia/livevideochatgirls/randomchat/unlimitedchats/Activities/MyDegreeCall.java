@@ -16,9 +16,9 @@ import com.chatapp.lib.shared.common.dialog.Dialogs.PlaybackTask;
 
 import common.helpers.AppHelper;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class MyDegreeCall extends n {
+public class MyDegreeCall extends AppCompatActivity {
     public Button masterDegreeButton;
     public Button bacDegreeButton;
     public LinearLayout admobNativeLayout;

@@ -13,9 +13,9 @@ import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
 
 import common.helpers.AppHelper;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class MyExitCall extends n {
+public class MyExitCall extends AppCompatActivity {
     public Button exitYesButton;
     public Button noCloseButton;
     public LinearLayout admobNativeLayout;

@@ -16,9 +16,9 @@ import com.chatapp.lib.shared.common.dialog.Dialogs.PlaybackTask;
 
 import common.helpers.AppHelper;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class MyGenderCall extends n {
+public class MyGenderCall extends AppCompatActivity {
     public Button maleButton;
     public Button femaleButton;
     public LinearLayout admobNativeLayout;

@@ -24,7 +24,7 @@ import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.ads.BannerAdListener;
 import com.chatapp.lib.shared.common.util.AdCallback;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
 
@@ -34,7 +34,7 @@ import e.e.b.a.a.g_2;
 import e.e.b.a.a.i_2;
 import e.e.b.a.a.k;
 
-public class MyInfoUserCall extends n {
+public class MyInfoUserCall extends AppCompatActivity {
 
     private static final int GENDER_FEMALE = 0;
     public LinearLayout adContainer;

@@ -16,9 +16,9 @@ import com.chatapp.lib.shared.common.util.AdCallback;
 
 import common.helpers.AppHelper;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class MyInterestGBCall extends n {
+public class MyInterestGBCall extends AppCompatActivity {
     public Button girlsButton, boysButton;
     public LinearLayout nativeAdContainer;
     public NativeAdLayout nativeAdLayout;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -22,8 +23,10 @@ import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.ChatDataMain.Se
 import com.chatapp.lib.shared.common.util.AdCallback;
 import com.chatapp.lib.shared.common.util.Decryptor;
 
-import d.b.c.k;
-import d.b.c.n;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -41,7 +44,7 @@ import net.idik.lib.cipher.so.CipherClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MyMainChatAndCall extends n {
+public class MyMainChatAndCall extends AppCompatActivity {
     public Button chatButton, videoCallButton;
     public LinearLayout adContainer;
     public NativeAdLayout nativeAdLayout;
@@ -131,23 +134,23 @@ public class MyMainChatAndCall extends n {
     public static boolean checkPermissions(MyMainChatAndCall mainChatAndCall, Activity activity) {
         boolean allGranted = true;
         if (Build.VERSION.SDK_INT >= 23) {
-            int permissionResult = d.i.c.a.a(activity, "android.permission.READ_PHONE_STATE");
+            int permissionResult = ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE");
             if (Build.VERSION.SDK_INT >= 31) {
-                allGranted = (permissionResult == 0
-                        && d.i.c.a.a(activity, "android.permission.CAMERA") == 0
-                        && d.i.c.a.a(activity, "android.permission.RECORD_AUDIO") == 0
-                        && d.i.c.a.a(activity, "android.permission.BLUETOOTH_CONNECT") == 0);
+                allGranted = (permissionResult == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(activity, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED);
             } else {
-                allGranted = (permissionResult == 0
-                        && d.i.c.a.a(activity, "android.permission.CAMERA") == 0
-                        && d.i.c.a.a(activity, "android.permission.RECORD_AUDIO") == 0);
+                allGranted = (permissionResult == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED);
             }
         }
 
         if (!allGranted) {
             if (Build.VERSION.SDK_INT >= 31) {
                 if (mainChatAndCall.permissionRequestState == -1) {
-                    d.i.b.b_2.c(
+                    ActivityCompat.requestPermissions(
                             activity,
                             new String[]{
                                     "android.permission.READ_PHONE_STATE",
@@ -159,7 +162,7 @@ public class MyMainChatAndCall extends n {
                     );
                 }
             } else if (mainChatAndCall.permissionRequestState == -1) {
-                d.i.b.b_2.c(
+                ActivityCompat.requestPermissions(
                         activity,
                         new String[]{
                                 "android.permission.READ_PHONE_STATE",
@@ -176,13 +179,13 @@ public class MyMainChatAndCall extends n {
 
     public void showPermissionDialog() {
 
-        k.a builder = new k.a(this, R.style.AlertDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialog);
 
-        builder.a.d = "Permissions Access";
-        builder.a.f = "Please allow these permissions for working this app";
-        builder.a.g = "Grant";
+        builder.P.mTitle = "Permissions Access";
+        builder.P.mMessage = "Please allow these permissions for working this app";
+        builder.P.mPositiveButtonText = "Grant";
 
-        builder.a.h = (new DialogInterface.OnClickListener() {
+        builder.P.mPositiveButtonListener = (new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
@@ -197,16 +200,16 @@ public class MyMainChatAndCall extends n {
             }
         });
 
-        builder.a.i = "Cancel";
+        builder.P.mNegativeButtonText = "Cancel";
 
-        builder.a.j = (new DialogInterface.OnClickListener() {
+        builder.P.mNegativeButtonListener = (new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
 
-        builder.a().show();
+        builder.create().show();
     }
 
     @Override
@@ -214,15 +217,15 @@ public class MyMainChatAndCall extends n {
         boolean permissionsGranted = false;
         switch (permission) {
             case 3:
-                permissionsGranted = d.i.c.a.a(this.getApplicationContext(), "android.permission.READ_PHONE_STATE") == 0
-                        && d.i.c.a.a(this.getApplicationContext(), "android.permission.CAMERA") == 0
-                        && d.i.c.a.a(this.getApplicationContext(), "android.permission.RECORD_AUDIO") == 0;
+                permissionsGranted = ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
                 break;
             case 4:
-                permissionsGranted = d.i.c.a.a(this.getApplicationContext(), "android.permission.READ_PHONE_STATE") == 0
-                        && d.i.c.a.a(this.getApplicationContext(), "android.permission.CAMERA") == 0
-                        && d.i.c.a.a(this.getApplicationContext(), "android.permission.RECORD_AUDIO") == 0
-                        && d.i.c.a.a(this.getApplicationContext(), "android.permission.BLUETOOTH_CONNECT") == 0;
+                permissionsGranted = ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED;
 
                 break;
             default:

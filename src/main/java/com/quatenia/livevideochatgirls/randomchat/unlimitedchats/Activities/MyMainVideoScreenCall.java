@@ -33,7 +33,7 @@ import com.videocall.webrtc.observers.BasePeerConnectionObserver;
 import com.videocall.webrtc.observers.BaseSdpObserver;
 import com.videocall.webrtc.observers.SignalListener;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import f.l.b.f_2;
 
@@ -63,7 +63,7 @@ import org.webrtc.VideoCapturer;
 import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
 
-public class MyMainVideoScreenCall extends n implements View.OnClickListener, SignalListener {
+public class MyMainVideoScreenCall extends AppCompatActivity implements View.OnClickListener, SignalListener {
     public ReportDialog.Builder reportBuilder;
     public static final int zeroConstant=0;
     public SurfaceViewRenderer localRenderer;

@@ -17,7 +17,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.chatapp.lib.shared.common.util.AdCallback;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.managers.AdManager;
@@ -28,7 +28,7 @@ import common.helpers.AppHelper;
 import ext.chat.app.core.common.dialog.search.AdRequestTimer;
 import external.session.client.io.model.AdResult;
 
-public class MyNameCall extends n {
+public class MyNameCall extends AppCompatActivity {
 
     public Button continueButton;
 

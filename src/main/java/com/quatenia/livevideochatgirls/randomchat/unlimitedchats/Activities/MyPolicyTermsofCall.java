@@ -21,7 +21,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.chatapp.lib.shared.common.util.AdCallback;
 import com.chatapp.lib.shared.common.dialog.Dialogs.PlaybackTask;
@@ -30,7 +30,7 @@ import common.helpers.AppHelper;
 
 import net.idik.lib.cipher.so.CipherClient;
 
-public class MyPolicyTermsofCall extends n {
+public class MyPolicyTermsofCall extends AppCompatActivity {
 
     public TextView termsTextView;
 

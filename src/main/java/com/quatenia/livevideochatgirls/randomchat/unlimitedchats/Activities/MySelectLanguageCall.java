@@ -13,14 +13,14 @@ import com.facebook.ads.NativeAdLayout;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.chatapp.lib.shared.common.util.AdCallback;
 import com.chatapp.lib.shared.common.dialog.Dialogs.PlaybackTask;
 
 import common.helpers.AppHelper;
 
-public class MySelectLanguageCall extends n {
+public class MySelectLanguageCall extends AppCompatActivity {
 
     public Button hindiButton;
     public Button englishButton;

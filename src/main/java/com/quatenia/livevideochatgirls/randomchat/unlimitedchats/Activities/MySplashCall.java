@@ -15,7 +15,7 @@ import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
 import com.chatapp.lib.shared.common.util.AdCallback;
 import com.chatapp.lib.shared.common.util.Decryptor;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -37,7 +37,7 @@ import net.idik.lib.cipher.so.CipherClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class MySplashCall extends n {
+public class MySplashCall extends AppCompatActivity {
 
     public Button splashButton;
     public Handler handler;

@@ -24,9 +24,9 @@ import com.chatapp.lib.shared.common.util.AdCallback;
 
 import common.helpers.AppHelper;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class MyStartCall extends n {
+public class MyStartCall extends AppCompatActivity {
 
     public Button startButton;
     public LinearLayout shareAppLayout,rateAppLayout,appPolicyLayout,admobNativeLayout;

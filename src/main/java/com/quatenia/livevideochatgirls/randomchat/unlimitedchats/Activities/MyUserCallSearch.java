@@ -25,7 +25,9 @@ import com.facebook.ads.NativeAdLayout;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
 
-import d.b.c.n;
+import common.helpers.AppHelper;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -45,8 +47,6 @@ import ext.chat.app.core.common.requests.UserNotFoundClickListener;
 import com.chatapp.lib.shared.common.util.AdCallback;
 import com.chatapp.lib.shared.common.util.Decryptor;
 
-import common.helpers.AppHelper;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,7 +56,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MyUserCallSearch extends n implements CallEventListener {
+public class MyUserCallSearch extends AppCompatActivity implements CallEventListener {
 
     public RelativeLayout adLoadView;
     public SharedPreferences.Editor prefsEditor;

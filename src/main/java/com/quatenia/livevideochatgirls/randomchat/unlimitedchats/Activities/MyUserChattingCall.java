@@ -41,7 +41,7 @@ import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.dialogs.IssueOn
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.dialogs.IssueTwoClickListener;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.ui.ScrollToBottom;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -65,7 +65,7 @@ import org.eclipse.paho.android.service.MqttAndroidClient;
 
 import org.json.JSONObject;
 
-public class MyUserChattingCall extends n {
+public class MyUserChattingCall extends AppCompatActivity {
 
     public EditText messageInput;
     public ImageView sendButton;

@@ -28,7 +28,7 @@ import com.chatapp.lib.shared.common.util.AdCallback;
 import com.chatapp.lib.shared.common.util.Decryptor;
 import app.chat.core.common.base.data.ChatConnector;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -48,7 +48,7 @@ import java.util.Random;
 
 import net.idik.lib.cipher.so.CipherClient;
 
-public class MyUserMSGSearch extends n {
+public class MyUserMSGSearch extends AppCompatActivity {
 
     public String requestUrl;
 

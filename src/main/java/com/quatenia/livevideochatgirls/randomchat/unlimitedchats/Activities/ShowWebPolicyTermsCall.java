@@ -7,9 +7,9 @@ import android.webkit.WebViewClient;
 
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ShowWebPolicyTermsCall extends n {
+public class ShowWebPolicyTermsCall extends AppCompatActivity {
     public WebView policyWebView;
 
     @Override

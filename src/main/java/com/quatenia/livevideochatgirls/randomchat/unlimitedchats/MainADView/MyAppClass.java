@@ -234,7 +234,7 @@ public class MyAppClass extends BaseApp {
                         adCallback2.onComplete();
                         // Opens the page in a Chrome custom tab
                         final Intent intent = new Intent("android.intent.action.VIEW");
-                        final int toolbarColor = 0xFF000000 | ContextCompat.b(activity, R.color.colorPrimary);
+                        final int toolbarColor = 0xFF000000 | ContextCompat.getColor(activity, R.color.colorPrimary);
                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                             final Bundle bundle = new Bundle();
                             BundleCompat.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
@@ -249,7 +249,7 @@ public class MyAppClass extends BaseApp {
                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
                         intent.setPackage("com.android.chrome");
                         intent.setData(Uri.parse(url));
-                        ContextCompat.a_2.b(activity, intent,
+                        ContextCompat.startActivity(activity, intent,
                                 null);
                         return true;
                     }

@@ -1,25 +1,24 @@
-// Stand-in for AndroidX's BackStackRecord (d.m.b.a): a framework FragmentTransaction; e(...) adds, d(...) commits.
-package d.m.b;
+// Stand-in for AndroidX's BackStackRecord: a framework FragmentTransaction.
+package androidx.fragment.app;
 
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 
-public class a {
+public class BackStackRecord {
     private final FragmentTransaction transaction;
 
-    public a(b0 manager) {
+    public BackStackRecord(FragmentManager manager) {
         transaction = manager.manager.beginTransaction();
     }
 
-    // doAddOp; op 1 is add, the only one the app uses
-    public void e(int containerId, Fragment fragment, String tag, int op) {
+    // op 1 is add, the only one the app uses
+    public void doAddOp(int containerId, Fragment fragment, String tag, int op) {
         if (op != 1) throw new UnsupportedOperationException("fragment op " + op);
         if (containerId == 0) transaction.add(fragment, tag);
         else transaction.add(containerId, fragment, tag);
     }
 
-    // commitInternal(allowStateLoss)
-    public int d(boolean allowStateLoss) {
+    public int commitInternal(boolean allowStateLoss) {
         return allowStateLoss ? transaction.commitAllowingStateLoss() : transaction.commit();
     }
 }
