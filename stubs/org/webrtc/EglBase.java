@@ -1,8 +1,14 @@
-// Stand-in for WebRTC's EglBase (no OpenGL context): j.b.k0.a() creates one.
+// Stand-in for WebRTC's EglBase (no OpenGL context).
 package org.webrtc;
 
 public interface EglBase {
     interface Context {
+    }
+
+    static EglBase create() {
+        final Context context = new Context() {
+        };
+        return () -> context;
     }
 
     Context getEglBaseContext();

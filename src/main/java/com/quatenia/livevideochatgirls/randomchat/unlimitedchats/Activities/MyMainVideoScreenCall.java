@@ -35,9 +35,7 @@ import com.videocall.webrtc.observers.SignalListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import f.l.b.f_2;
-
-import j.b.k0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,13 +196,13 @@ public class MyMainVideoScreenCall extends AppCompatActivity implements View.OnC
             {
                 @Override
                 public void onAddStream(final MediaStream mediaStream) {
-                    f_2.f(mediaStream, "mediaStream");
+                    Intrinsics.checkNotNullParameter(mediaStream, "mediaStream");
                     final VideoTrack videoTrack = mediaStream.videoTracks.get(zeroConstant);
                     runOnUiThread(new RemoteVideoTrackRunnable( MyMainVideoScreenCall.this,videoTrack));
                 }
                 @Override
                 public void onIceCandidate(final IceCandidate iceCandidate) {
-                    f_2.f(iceCandidate, "iceCandidate");
+                    Intrinsics.checkNotNullParameter(iceCandidate, "iceCandidate");
                     try {
                         JSONObject message = new JSONObject();
                         message.put(CipherClient.sdp(), iceCandidate.sdp);
@@ -215,7 +213,7 @@ public class MyMainVideoScreenCall extends AppCompatActivity implements View.OnC
                 }
                 @Override
                 public void onIceConnectionChange(final PeerConnection.IceConnectionState iceConnectionState) {
-                    f_2.f(iceConnectionState, "iceConnectionState");
+                    Intrinsics.checkNotNullParameter(iceConnectionState, "iceConnectionState");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -267,7 +265,7 @@ public class MyMainVideoScreenCall extends AppCompatActivity implements View.OnC
 */
 
     public final void initVideoViews() {
-        eglBase = k0.a();
+        eglBase = EglBase.create();
         localRenderer.init(eglBase.getEglBaseContext(), null);
         remoteRenderer.init(eglBase.getEglBaseContext(), null);
         localRenderer.setZOrderMediaOverlay(true);
