@@ -29,7 +29,7 @@ public abstract class FullScreenAd {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.c();
+                    callback.onAdShowedFullScreenContent();
                 }
             }
         });
@@ -40,7 +40,7 @@ public abstract class FullScreenAd {
         if (showing) {
             showing = false;
             if (callback != null) {
-                callback.a();
+                callback.onAdDismissedFullScreenContent();
             }
         }
     }

@@ -1,11 +1,11 @@
-// Stand-in for Google Mobile Ads' FullScreenContentCallback, under the names the app calls: a() dismissed, c() shown.
+// Stand-in for Google Mobile Ads' FullScreenContentCallback.
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {

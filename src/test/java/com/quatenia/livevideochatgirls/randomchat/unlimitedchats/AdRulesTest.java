@@ -56,7 +56,7 @@ public class AdRulesTest extends WithBackend {
         MyAppClass.loadingDialog = null;
         MyAppClass.handler = null;
         MyAppClass.delayedRunnable = null;
-        NativeAd.fill = AdLoader.fill = AdView.fill = e.e.b.a.a.k.fill = AppOpenAd.fill = false;
+        NativeAd.fill = AdLoader.fill = AdView.fill = com.google.android.gms.ads.BaseAdView.fill = AppOpenAd.fill = false;
         AppOpenAd.shows = 0;
         prefs().edit().putString("WFAud_FULL", "fan-full").putString("ADX_FULL", "adx-full")
                 .putString("WFAud_BANNER", "fan-banner").putString("ADX_BANNER", "adx-banner")
@@ -108,24 +108,24 @@ public class AdRulesTest extends WithBackend {
         com.google.android.gms.ads.interstitial.InterstitialAd.fill = true;
         ActivityController<MyStartCall> screen = Robolectric.buildActivity(MyStartCall.class).setup();
         idle();
-        assertEquals("adx-full", MyAppClass.rewardedAd.getAdUnitId());
+        assertEquals("adx-full", MyAppClass.admobInterstitial.getAdUnitId());
         screen.get().startButton.performClick();
         assertTrue(MyAppClass.loadingDialog.dialog.isShowing());
         screen.pause();
         assertFalse(MyAppClass.loadingDialog.dialog.isShowing());
         Device.wait(Duration.ofSeconds(2));
-        assertNotNull(MyAppClass.rewardedAd);
+        assertNotNull(MyAppClass.admobInterstitial);
 
         screen.resume();
         screen.get().startButton.performClick();
-        com.google.android.gms.ads.interstitial.InterstitialAd ad = MyAppClass.rewardedAd;
+        com.google.android.gms.ads.interstitial.InterstitialAd ad = MyAppClass.admobInterstitial;
         Device.wait(Duration.ofMillis(1250));
-        assertNull(MyAppClass.rewardedAd);
+        assertNull(MyAppClass.admobInterstitial);
         assertNull(next());
         ad.dismiss();
         assertEquals(MyMainChatAndCall.class.getName(), next());
-        assertNotSame(ad, MyAppClass.rewardedAd);
-        assertNotNull(MyAppClass.rewardedAd);
+        assertNotSame(ad, MyAppClass.admobInterstitial);
+        assertNotNull(MyAppClass.admobInterstitial);
     }
 
     @Test
@@ -193,19 +193,19 @@ public class AdRulesTest extends WithBackend {
 
     @Test
     public void onAFanBannerErrorTheChatListShowsTheAdmobBannerAndItsLifecycleReachesIt() {
-        e.e.b.a.a.k.fill = true;
+        com.google.android.gms.ads.BaseAdView.fill = true;
         ActivityController<MyChatListUser> screen = Robolectric.buildActivity(MyChatListUser.class).setup();
         idle();
         MyChatListUser list = screen.get();
         ViewGroup box = list.findViewById(R.id.adap_container);
-        assertSame(list.interstitialAd, box.getChildAt(0));
-        assertEquals("adx-banner", list.interstitialAd.getAdUnitId());
+        assertSame(list.admobBanner, box.getChildAt(0));
+        assertEquals("adx-banner", list.admobBanner.getAdUnitId());
         screen.pause();
-        assertTrue(list.interstitialAd.isPaused());
+        assertTrue(list.admobBanner.isPaused());
         screen.resume();
-        assertFalse(list.interstitialAd.isPaused());
+        assertFalse(list.admobBanner.isPaused());
         screen.pause().stop().destroy();
-        assertTrue(list.interstitialAd.isDestroyed());
+        assertTrue(list.admobBanner.isDestroyed());
     }
 
     private static OpenManagerAd splashShowingTheAppOpenAd() throws Exception {

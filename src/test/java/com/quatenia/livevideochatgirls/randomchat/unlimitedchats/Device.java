@@ -81,7 +81,7 @@ public final class Device {
     public static void resetAds() {
         MyAppClass.adCounter = 0;
         MyAppClass.fanInterstitial = null;
-        MyAppClass.rewardedAd = null;
+        MyAppClass.admobInterstitial = null;
         com.facebook.ads.InterstitialAd.fill = false;
         com.google.android.gms.ads.interstitial.InterstitialAd.fill = false;
     }

@@ -49,8 +49,6 @@ import com.google.android.gms.ads.AdRequest;
 
 import common.helpers.AppHelper;
 
-import e.e.b.a.a.g_2;
-import e.e.b.a.a.i_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +61,7 @@ public class MyChatListUser extends AppCompatActivity {
     public ChatListAdapter chatAdapter;
     public LinearLayout adContainer;
     public AdView bannerAd;
-    public i_2 interstitialAd;
+    public com.google.android.gms.ads.AdView admobBanner;
     public static final int ZERO = 0;
     public ChatRefreshReceiver chatReceiver;
 
@@ -296,7 +294,7 @@ public class MyChatListUser extends AppCompatActivity {
         adContainer.post(new Runnable() {
             @Override
             public void run() {
-                adContainer.setMinimumHeight(getAdSize().b(MyChatListUser.this));
+                adContainer.setMinimumHeight(getAdSize().getHeightInPixels(MyChatListUser.this));
                 bannerAd = new AdView(MyChatListUser.this,
                         getSharedPreferences(getPackageName(), MODE_PRIVATE)
                                 .getString("WFAud_BANNER", getResources().getString(R.string.fanbanid)),
@@ -305,11 +303,11 @@ public class MyChatListUser extends AppCompatActivity {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         String adUnitId = MyAppClass.appConfig.getBannerAdUnitId();
-                        interstitialAd = new i_2(MyChatListUser.this);
-                        interstitialAd.setAdUnitId(adUnitId);
-                        interstitialAd.setAdSize(getAdSize());
-                        interstitialAd.b(new AdRequest(new AdRequest.Builder()));
-                        interstitialAd.setAdListener(new BannerAdListener(MyChatListUser.this));
+                        admobBanner = new com.google.android.gms.ads.AdView(MyChatListUser.this);
+                        admobBanner.setAdUnitId(adUnitId);
+                        admobBanner.setAdSize(getAdSize());
+                        admobBanner.loadAd(new AdRequest.Builder().build());
+                        admobBanner.setAdListener(new BannerAdListener(MyChatListUser.this));
                     }
 
                     @Override
@@ -354,7 +352,7 @@ public class MyChatListUser extends AppCompatActivity {
         }
     }
 
-    public final g_2 getAdSize() {
+    public final com.google.android.gms.ads.AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -367,12 +365,12 @@ public class MyChatListUser extends AppCompatActivity {
         }
         int adWidth = (int) (adWidthPixels / densityDpi);
 
-        return g_2.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override
     public void onPause() {
-        if (interstitialAd != null) interstitialAd.c();
+        if (admobBanner != null) admobBanner.pause();
         super.onPause();
         if (MyAppClass.handler != null && MyAppClass.delayedRunnable != null) {
             MyAppClass.handler.removeCallbacks(MyAppClass.delayedRunnable);
@@ -386,7 +384,7 @@ public class MyChatListUser extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (interstitialAd != null) interstitialAd.d();
+        if (admobBanner != null) admobBanner.resume();
         if (AppHelper.isOnline(MyChatListUser.this)) {
             if (ServiceMyChat.client == null || !ServiceMyChat.client.isConnected()) {
                 try {
@@ -401,7 +399,7 @@ public class MyChatListUser extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        if (interstitialAd != null) interstitialAd.a();
+        if (admobBanner != null) admobBanner.destroy();
         if (bannerAd != null) {
             bannerAd.destroy();
         }

@@ -30,9 +30,6 @@ import com.google.android.gms.ads.AdRequest;
 
 import common.helpers.AppHelper;
 
-import e.e.b.a.a.g_2;
-import e.e.b.a.a.i_2;
-import e.e.b.a.a.k;
 
 public class MyInfoUserCall extends AppCompatActivity {
 
@@ -44,7 +41,7 @@ public class MyInfoUserCall extends AppCompatActivity {
     public ImageView maleIcon, femaleIcon;
     public int gender = 1;
     public String country = "";
-    public i_2 interstitialAd;
+    public com.google.android.gms.ads.AdView admobBanner;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -111,7 +108,7 @@ public class MyInfoUserCall extends AppCompatActivity {
         adContainer.post(new Runnable() {
             @Override
             public void run() {
-                adContainer.setMinimumHeight(getAdSize().b(MyInfoUserCall.this));
+                adContainer.setMinimumHeight(getAdSize().getHeightInPixels(MyInfoUserCall.this));
 
                 bannerAd = new AdView(MyInfoUserCall.this,
                         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE)
@@ -199,7 +196,7 @@ public class MyInfoUserCall extends AppCompatActivity {
         });
     }
 
-    public final g_2 getAdSize() {
+    public final com.google.android.gms.ads.AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -217,23 +214,22 @@ public class MyInfoUserCall extends AppCompatActivity {
         int adWidth = (int) (adWidthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return g_2.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadNextAds(String adUnitId) {
-        this.interstitialAd = new i_2(this);
-        this.interstitialAd.setAdUnitId(adUnitId);
-        this.interstitialAd.setAdSize(getAdSize());
+        this.admobBanner = new com.google.android.gms.ads.AdView(this);
+        this.admobBanner.setAdUnitId(adUnitId);
+        this.admobBanner.setAdSize(getAdSize());
         AdRequest.Builder builder = new AdRequest.Builder();
-        this.interstitialAd.b(new AdRequest(builder));
-        this.interstitialAd.setAdListener(new BannerAdListener(this));
+        this.admobBanner.loadAd(builder.build());
+        this.admobBanner.setAdListener(new BannerAdListener(this));
     }
 
     @Override
     public void onDestroy() {
-        k bannerHolder = this.interstitialAd;
-        if (bannerHolder != null) {
-            bannerHolder.a();
+        if (admobBanner != null) {
+            admobBanner.destroy();
         }
 
         if (null!=bannerAd)bannerAd.destroy();
@@ -248,9 +244,8 @@ public class MyInfoUserCall extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        k bannerHolder = this.interstitialAd;
-        if (bannerHolder != null) {
-            bannerHolder.c();
+        if (admobBanner != null) {
+            admobBanner.pause();
         }
         super.onPause();
         // here handler and delayedRunnable is the static object of the class which are globally used into Application class. so here can remove the references
@@ -264,9 +259,8 @@ public class MyInfoUserCall extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        k bannerHolder = this.interstitialAd;
-        if (bannerHolder != null) {
-            bannerHolder.d();
+        if (admobBanner != null) {
+            admobBanner.resume();
         }
     }
 

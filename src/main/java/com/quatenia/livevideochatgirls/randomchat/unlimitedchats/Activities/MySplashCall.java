@@ -222,7 +222,7 @@ public class MySplashCall extends AppCompatActivity {
                         com.google.android.gms.ads.FullScreenContentCallback fullScreenContentCallback =
                                 new com.google.android.gms.ads.FullScreenContentCallback() {
                                     @Override
-                                    public void a() {
+                                    public void onAdDismissedFullScreenContent() {
                                         MyAppClass.appOpenManager.appOpenAd = null;
                                         MyAppClass.appOpenManager.isShowing = false;
 
@@ -241,11 +241,11 @@ public class MySplashCall extends AppCompatActivity {
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                                        a();
+                                        onAdDismissedFullScreenContent();
                                     }
 
                                     @Override
-                                    public void c() {
+                                    public void onAdShowedFullScreenContent() {
                                         MyAppClass.appOpenManager.isShowing = true;
                                     }
                                 };

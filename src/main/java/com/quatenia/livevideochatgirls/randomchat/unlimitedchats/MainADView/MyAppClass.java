@@ -54,7 +54,7 @@ import net.idik.lib.cipher.so.CipherClient;
 public class MyAppClass extends BaseApp {
     public static int adCounter;
     public static InterstitialAd fanInterstitial;
-    public static com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd;
+    public static com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitial;
     public static MyAppClass instance = null;
     public static AppConfig appConfig;
     public static Dialogs.PlaybackTask loadingDialog = null;
@@ -86,12 +86,12 @@ public class MyAppClass extends BaseApp {
         MyAppClass.interstitialLoadCallback = new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(final LoadAdError loadAdError) {
-                MyAppClass.rewardedAd = null;
+                MyAppClass.admobInterstitial = null;
             }
 
             @Override
             public void onAdLoaded(final com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
-                MyAppClass.rewardedAd = interstitialAd;
+                MyAppClass.admobInterstitial = interstitialAd;
             }
         };
         MyAppClass.fanInterstitial = new InterstitialAd(activity, MyAppClass.appConfig.prefs.getString("WFAud_FULL",
@@ -180,7 +180,7 @@ public class MyAppClass extends BaseApp {
         } else {
             final AdCallback adCallback2 = adCallback;
             if (MyAppClass.adCounter >= MyAppClass.appConfig.prefs.getInt("counter_adx", 0)
-                    && MyAppClass.rewardedAd != null) {
+                    && MyAppClass.admobInterstitial != null) {
                 (MyAppClass.loadingDialog = new Dialogs.PlaybackTask(activity)).cancelable = false;
                 MyAppClass.loadingDialog.show();
                 MyAppClass.handler = new Handler();
@@ -190,22 +190,22 @@ public class MyAppClass extends BaseApp {
                         if (MyAppClass.loadingDialog != null) {
                             MyAppClass.loadingDialog.dismiss();
                         }
-                        MyAppClass.rewardedAd.show(activity);
-                        MyAppClass.rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        MyAppClass.admobInterstitial.show(activity);
+                        MyAppClass.admobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void c() {
-                                MyAppClass.rewardedAd = null;
+                            public void onAdShowedFullScreenContent() {
+                                MyAppClass.admobInterstitial = null;
                             }
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(
                                     final com.google.android.gms.ads.AdError adError) {
-                                MyAppClass.rewardedAd = null;
+                                MyAppClass.admobInterstitial = null;
                             }
 
                             @Override
-                            public void a() {
-                                MyAppClass.rewardedAd = null;
+                            public void onAdDismissedFullScreenContent() {
+                                MyAppClass.admobInterstitial = null;
                                 adCallback.onComplete();
                                 final String adUnitId = MyAppClass.appConfig.getInterstitialId();
                                 final AdRequest adRequest = new AdRequest.Builder().build();

@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Activities.MyChatListUser;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Activities.MyInfoUserCall;
 import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R;
-
-import e.e.b.a.a.i_2;
 
 // Banner fallback: once the AdMob banner (loaded after the FAN banner failed) fills, it goes into the adap_container.
 public class BannerAdListener extends AdListener {
@@ -20,11 +19,11 @@ public class BannerAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        i_2 adView = null;
+        AdView adView = null;
         if (activity instanceof MyChatListUser) {
-            adView = ((MyChatListUser) activity).interstitialAd;
+            adView = ((MyChatListUser) activity).admobBanner;
         } else if (activity instanceof MyInfoUserCall) {
-            adView = ((MyInfoUserCall) activity).interstitialAd;
+            adView = ((MyInfoUserCall) activity).admobBanner;
         }
         ViewGroup container = activity.findViewById(R.id.adap_container);
         if (adView == null || container == null || activity.isFinishing()) {

@@ -1,26 +1,22 @@
-// Stand-in for Google Mobile Ads' BaseAdView (obfuscated `k`): no ad server, a load fails with no fill unless a test sets `fill`. b = loadAd, a = destroy, c = pause, d = resume.
-package e.e.b.a.a;
+// Stand-in for Google Mobile Ads' BaseAdView: no ad server, a load fails with no fill unless a test sets `fill`.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.LoadAdError;
-
-public class k extends FrameLayout {
+public class BaseAdView extends FrameLayout {
     /** Test hook: when true, banner loads fill. */
     public static boolean fill;
 
     private String adUnitId;
-    private g_2 adSize;
+    private AdSize adSize;
     private AdListener listener;
     private boolean destroyed;
     private boolean paused;
 
-    public k(Context context) {
+    public BaseAdView(Context context) {
         super(context);
     }
 
@@ -32,7 +28,7 @@ public class k extends FrameLayout {
         return adUnitId;
     }
 
-    public void setAdSize(g_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
@@ -40,7 +36,7 @@ public class k extends FrameLayout {
         this.listener = listener;
     }
 
-    public void b(AdRequest request) {
+    public void loadAd(AdRequest request) {
         final boolean filled = fill;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -50,7 +46,7 @@ public class k extends FrameLayout {
                 }
                 if (filled) {
                     if (adSize != null) {
-                        setMinimumHeight(adSize.b(getContext()));
+                        setMinimumHeight(adSize.getHeightInPixels(getContext()));
                     }
                     listener.onAdLoaded();
                 } else {
@@ -60,15 +56,15 @@ public class k extends FrameLayout {
         });
     }
 
-    public void a() {
+    public void destroy() {
         destroyed = true;
     }
 
-    public void c() {
+    public void pause() {
         paused = true;
     }
 
-    public void d() {
+    public void resume() {
         paused = false;
     }
 

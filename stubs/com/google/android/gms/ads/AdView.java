@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads' AdView: a banner view; see BaseAdView.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdView extends BaseAdView {
+    public AdView(Context context) {
+        super(context);
+    }
+}
