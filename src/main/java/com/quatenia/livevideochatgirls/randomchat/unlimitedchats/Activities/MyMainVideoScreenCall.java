@@ -217,9 +217,9 @@ public class MyMainVideoScreenCall extends AppCompatActivity implements View.OnC
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // ordinal 2 is the connected state: show the call controls
-                            switch (iceConnectionState.ordinal()) {
-                                case 2:
+                            // once connected, show the call controls
+                            switch (iceConnectionState) {
+                                case CONNECTED:
                                     muteButton.setVisibility(LinearLayout.VISIBLE);
                                     userBlockLayout.setVisibility(LinearLayout.VISIBLE);
                                     switchCameraButton.setVisibility(LinearLayout.VISIBLE);
@@ -378,9 +378,9 @@ public class MyMainVideoScreenCall extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        getWindow().addFlags(4194304);
-        getWindow().addFlags(524288);
-        getWindow().addFlags(2097152);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         setContentView(R.layout.mymainvideoscreencall);
         localRenderer = (SurfaceViewRenderer) findViewById(R.id.localVideoView);
         remoteRenderer = (SurfaceViewRenderer) findViewById(R.id.remoteVideoView);

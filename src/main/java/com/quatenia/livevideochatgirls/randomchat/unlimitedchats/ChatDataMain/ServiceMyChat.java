@@ -74,7 +74,7 @@ public class ServiceMyChat extends Service implements MqttCallback {
                 ServiceMyChat.this.connect();
             }
         }, "MQTTservice").start();
-        return 1;
+        return START_STICKY;
     }
 
     public synchronized void connect() {
@@ -99,7 +99,7 @@ public class ServiceMyChat extends Service implements MqttCallback {
             ServiceMyChat.client = new MqttAndroidClient(this.getApplicationContext(), serverURI,
                     ServiceMyChat.uniqueId);
             final MqttConnectOptions options = new MqttConnectOptions();
-            options.setMqttVersion(4);
+            options.setMqttVersion(MqttConnectOptions.MQTT_VERSION_3_1_1);
             options.setCleanSession(false);
             ServiceMyChat.client.connect(options, null, new IMqttActionListener() {
                 @Override
@@ -197,7 +197,7 @@ public class ServiceMyChat extends Service implements MqttCallback {
             final Intent intent = new Intent(this, ServiceMyChat.class);
             final PendingIntent pendingIntent = (Build.VERSION.SDK_INT >= 23)
                     ? PendingIntent.getService(this, 0, intent,
-                    67108864)
+                    PendingIntent.FLAG_IMMUTABLE)
                     : PendingIntent.getService(this, 0, intent, 0);
             ((AlarmManager) this.getSystemService("alarm")).cancel(pendingIntent);
         } catch (Exception ex) {
@@ -227,7 +227,7 @@ public class ServiceMyChat extends Service implements MqttCallback {
                 final Intent intent = new Intent(this, ServiceMyChat.class);
                 final PendingIntent pendingIntent = (Build.VERSION.SDK_INT >= 23)
                         ? PendingIntent.getService(this, 0, intent,
-                        67108864)
+                        PendingIntent.FLAG_IMMUTABLE)
                         : PendingIntent.getService(this, 0, intent, 0);
                 final int type = 0;
                 final long interval = 35000L;
