@@ -1,8 +1,7 @@
 package com.quatenia.livevideochatgirls.randomchat.unlimitedchats.Activities;
 
-import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
-
 import com.android.volley.Response;
+import com.quatenia.livevideochatgirls.randomchat.unlimitedchats.MainADView.MyAppClass;
 
 import java.util.ArrayList;
 

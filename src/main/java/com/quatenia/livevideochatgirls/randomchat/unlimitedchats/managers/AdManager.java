@@ -184,10 +184,9 @@ public class AdManager {
     // A message without a type is an ICE candidate: it travels as a string under the candidate key.
     public void sendMessageSignalToServer(JSONObject message, int peerId) {
         try {
-            JSONObject m = new JSONObject(message.toString());
-            if (!m.has(CipherClient.typ()))
-                m = new JSONObject().put(CipherClient.typ(), CipherClient.cdate()).put(CipherClient.cdate(), m.toString());
-            send(m, peerId);
+            if (!message.has(CipherClient.typ()))
+                message = new JSONObject().put(CipherClient.typ(), CipherClient.cdate()).put(CipherClient.cdate(), message.toString());
+            send(message, peerId);
         } catch (JSONException e) {
             Log.e(TAG, "signal", e);
         }
