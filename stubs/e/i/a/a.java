@@ -1,4 +1,4 @@
-// Stand-in for the country picker library's Country (com.ybs.countrypicker): every ISO country, code c, name d, blank flag f.
+// Stand-in for the country picker library's Country (com.ybs.countrypicker): every ISO country, code c, name d, flag f (one plain placeholder).
 package e.i.a;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.Locale;
 public class a {
     public String c; // ISO code, e.g. "US"
     public String d; // English name
-    public int f;    // flag drawable (a blank placeholder: no flag images here)
+    public int f;    // flag drawable (one placeholder for all: no flag images here)
 
     public a(String code, String name, int flag) {
         this.c = code;
@@ -26,7 +26,7 @@ public class a {
             List<a> list = new ArrayList<>();
             for (String code : Locale.getISOCountries()) {
                 list.add(new a(code, new Locale("", code).getDisplayCountry(Locale.ENGLISH),
-                        android.R.color.transparent));
+                        com.quatenia.livevideochatgirls.randomchat.unlimitedchats.R.drawable.flag_placeholder));
             }
             list.sort(Comparator.comparing(x -> x.d));
             all = Collections.unmodifiableList(list);

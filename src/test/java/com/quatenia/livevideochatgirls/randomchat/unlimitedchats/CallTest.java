@@ -286,6 +286,7 @@ public class CallTest extends WithBackend {
         assertEquals(View.VISIBLE, c.userBlockLayout.getVisibility());
         assertEquals(View.VISIBLE, c.switchCameraButton.getVisibility());
         assertEquals(View.VISIBLE, c.cameraToggleButton.getVisibility());
+        assertEquals(View.VISIBLE, c.findViewById(R.id.muteLabel).getVisibility() | c.findViewById(R.id.cameraLabel).getVisibility());
         AudioManager audio = (AudioManager) c.getSystemService(Context.AUDIO_SERVICE);
         c.muteButton.performClick();
         assertTrue(audio.isMicrophoneMute());

@@ -224,6 +224,8 @@ public class MyMainVideoScreenCall extends AppCompatActivity implements View.OnC
                                     userBlockLayout.setVisibility(LinearLayout.VISIBLE);
                                     switchCameraButton.setVisibility(LinearLayout.VISIBLE);
                                  cameraToggleButton.setVisibility(LinearLayout.VISIBLE);
+                                    findViewById(R.id.muteLabel).setVisibility(LinearLayout.VISIBLE);
+                                    findViewById(R.id.cameraLabel).setVisibility(LinearLayout.VISIBLE);
                                     break;
                             }
                         }
