@@ -286,7 +286,8 @@ public class CallTest extends WithBackend {
         assertEquals(View.VISIBLE, c.userBlockLayout.getVisibility());
         assertEquals(View.VISIBLE, c.switchCameraButton.getVisibility());
         assertEquals(View.VISIBLE, c.cameraToggleButton.getVisibility());
-        assertEquals(View.VISIBLE, c.findViewById(R.id.muteLabel).getVisibility() | c.findViewById(R.id.cameraLabel).getVisibility());
+        assertEquals(View.VISIBLE, c.findViewById(R.id.muteLabel).getVisibility());
+        assertEquals(View.VISIBLE, c.findViewById(R.id.cameraLabel).getVisibility());
         AudioManager audio = (AudioManager) c.getSystemService(Context.AUDIO_SERVICE);
         c.muteButton.performClick();
         assertTrue(audio.isMicrophoneMute());
