@@ -126,6 +126,14 @@ public class AdRulesTest extends WithBackend {
         assertEquals(MyMainChatAndCall.class.getName(), next());
         assertNotSame(ad, MyAppClass.admobInterstitial);
         assertNotNull(MyAppClass.admobInterstitial);
+
+        screen.get().startButton.performClick();
+        ad = MyAppClass.admobInterstitial;
+        Device.wait(Duration.ofMillis(1250));
+        ad.failToShow();
+        assertEquals(MyMainChatAndCall.class.getName(), next());
+        assertNotSame(ad, MyAppClass.admobInterstitial);
+        assertNotNull(MyAppClass.admobInterstitial);
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -47,6 +48,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.webrtc.Camera1Enumerator;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -167,9 +171,35 @@ public class CallTest extends WithBackend {
         s.findButton.performClick();
     }
 
+    /** A door to the call server that lets the app's client through only once opened: its first polls find no session. */
+    static ServerSocket door() throws Exception {
+        ServerSocket door = new ServerSocket(0);
+        prefs().edit().putString("vcptcc", StubBackend.encrypt("ws://127.0.0.1:" + door.getLocalPort())).commit();
+        return door;
+    }
+
+    static void open(ServerSocket door) throws Exception {
+        Socket app = door.accept(), server = new Socket("127.0.0.1", 8887);
+        pipe(app, server);
+        pipe(server, app);
+    }
+
+    static void pipe(Socket from, Socket to) {
+        new Thread(() -> {
+            try {
+                from.getInputStream().transferTo(to.getOutputStream());
+                to.shutdownOutput();
+            } catch (IOException ignored) {
+            }
+        }).start();
+    }
+
+    static ActivityController<MyMainVideoScreenCall> screen;
+
     static MyMainVideoScreenCall callTo(Peer bob) {
-        return Device.launch(MyMainVideoScreenCall.class, new Intent().putExtra("init", true)
-                .putExtra("cuid", bob.id).putExtra("cuname", "Bob").putExtra("ivcall", true));
+        screen = Robolectric.buildActivity(MyMainVideoScreenCall.class, new Intent().putExtra("init", true)
+                .putExtra("cuid", bob.id).putExtra("cuname", "Bob").putExtra("ivcall", true)).setup();
+        return screen.get();
     }
 
     /** Caller side: call request, ready, offer, answer and candidates until the controls show. */
@@ -203,20 +233,60 @@ public class CallTest extends WithBackend {
     }
 
     @Test
-    public void nameScreenRefusesAnEmptyNameAndNoNetworkAndGoesOnAfterTheSixthPoll() throws Exception {
-        MyNameCall a = Device.launch(MyNameCall.class, new Intent());
+    public void nameScreenRefusesAnEmptyNameAndNoNetworkGoesOnAfterTheSixthPollOfEachSearchAndNotOnceClosed() throws Exception {
+        ActivityController<MyNameCall> screen = Robolectric.buildActivity(MyNameCall.class).setup();
+        MyNameCall a = screen.get();
         a.continueButton.performClick();
         assertEquals("Text is Empty!", title());
         a.usernameInput.setText("Ann");
+        ConnectivityManager net = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        a.continueButton.performClick();
+        assertEquals("No Internet connection!", title());
+        shadowOf(net).setActiveNetworkInfo(online);
+
+        ServerSocket door = door();
+        a.continueButton.performClick();
+        Device.wait(Duration.ofMillis(1500));
+        open(door);
+        Device.waitFor(() -> myId() > 0);
+        Device.wait(Duration.ofMillis(500));
+        assertEquals("Ann", Device.nextStarted().getStringExtra("self_username"));
+        AdManager.getInstance().socket.closeBlocking();
         prefs().edit().putString("vcptcc", StubBackend.encrypt("ws://127.0.0.1:1")).commit();
         a.continueButton.performClick();
         Device.wait(Duration.ofMillis(3900));
         assertNull(Device.nextStarted());
         Device.wait(Duration.ofMillis(100));
         assertEquals("Ann", Device.nextStarted().getStringExtra("self_username"));
-        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         a.continueButton.performClick();
-        assertEquals("No Internet connection!", title());
+        screen.pause().stop().destroy();
+        Device.wait(Duration.ofSeconds(5));
+        assertNull(Device.nextStarted());
+    }
+
+    @Test
+    public void searchPollsAfreshEachTimeAndAFailedRequestGivesTheButtonBack() throws Exception {
+        prefs().edit().putString("livetalk", StubBackend.encrypt("http://127.0.0.1:1")).commit();
+        MyUserCallSearch s = Device.launch(MyUserCallSearch.class, new Intent().putExtra("self_username", "Ann"));
+        ServerSocket door = door();
+        tapFind(s);
+        Device.wait(Duration.ofSeconds(1));
+        open(door);
+        Device.waitFor(() -> myId() > 0);
+        Device.wait(Duration.ofMillis(500));
+        Device.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.title_txt) != null);
+        assertEquals("Oops! Something went wrong!", title());
+        assertEquals(View.VISIBLE, s.findButton.getVisibility());
+        AdManager.getInstance().socket.closeBlocking();
+        prefs().edit().putString("vcptcc", StubBackend.encrypt("ws://127.0.0.1:1")).commit();
+        s.findButton.performClick();
+        int shown = ShadowDialog.getShownDialogs().size();
+        Device.wait(Duration.ofMillis(3400));
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        Device.wait(Duration.ofMillis(100));
+        assertEquals("Oops! Something went wrong!", title());
     }
 
     @Test
@@ -265,6 +335,8 @@ public class CallTest extends WithBackend {
         carl.next("reject");
         bob.tell(myId(), "end");
         Device.waitFor(c::isFinishing);
+        s.pause().stop().destroy();
+        assertNull(AdManager.getInstance().listener);
     }
 
     @Test
@@ -309,6 +381,15 @@ public class CallTest extends WithBackend {
         bob.next("end");
         assertTrue(c.isFinishing());
         assertTrue(c.eglBase == null && c.videoSource == null && c.audioSource == null && c.peerConnectionFactory == null);
+    }
+
+    @Test
+    public void aCallScreenClosedWithoutHangingUpStopsTheCameraAndTheCallAndLetsGoOfTheSignals() throws Exception {
+        MyMainVideoScreenCall c = connectedCallTo(new Peer(), connect());
+        Camera1Enumerator.Capturer camera = (Camera1Enumerator.Capturer) c.videoCapturer;
+        screen.pause().stop().destroy();
+        assertTrue(!camera.capturing && camera.disposed && c.peerConnection == null);
+        assertNull(AdManager.getInstance().signalListener);
     }
 
     @Test

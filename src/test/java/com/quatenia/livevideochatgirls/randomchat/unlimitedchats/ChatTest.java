@@ -236,6 +236,7 @@ public class ChatTest extends WithBackend {
     public void chatListShowsConversationsNewestFirstAndRefreshes() throws Exception {
         chat(you, "Ann", "0", 3 * 86400000L + 5000, 0);
         chat("old", "Olga", "1", 86400000L + 5000, 2);
+        db().execSQL("UPDATE users SET fcountry='' WHERE fuuid='old'");
         MyChatListUser a = Device.launch(MyChatListUser.class, new Intent());
         assertTrue(serviceStarted());
         View r0 = a.chatList.getChildAt(0), r1 = a.chatList.getChildAt(1);
@@ -250,6 +251,9 @@ public class ChatTest extends WithBackend {
         online();
         Device.waitFor(() -> text(a.chatList.getChildAt(0), R.id.title_txt).equals("Ann"));
         assertEquals("fresh Today 1", text(a.chatList.getChildAt(0), R.id.description, R.id.time, R.id.unread));
+        // Ann's row, with her flag, reused for Olga, who has no country
+        View reused = a.chatList.getAdapter().getView(1, a.chatList.getChildAt(0), a.chatList);
+        assertNull(((ImageView) reused.findViewById(R.id.countryIMG)).getDrawable());
     }
 
     @Test
@@ -328,6 +332,12 @@ public class ChatTest extends WithBackend {
         Device.waitFor(() -> "User not Found".equals(shadowOf(alert()).getTitle()));
         tap(AlertDialog.BUTTON_POSITIVE);
         assertEquals(View.VISIBLE, a.searchButton.getVisibility());
+        prefs().edit().putString("livetalk", StubBackend.encrypt("http://127.0.0.1:1")).commit();
+        a.searchButton.performClick();
+        Device.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.title_txt) != null);
+        assertEquals("Oops! Something went wrong!", dialogTitle());
+        assertEquals(View.VISIBLE, a.searchButton.getVisibility());
+        prefs().edit().remove("livetalk").commit();
         AppHelper.blockUser(a, "x" + n, false);
         backend.chatUsers.add("x" + n);
         backend.chatUsers.add(you);
@@ -378,6 +388,12 @@ public class ChatTest extends WithBackend {
         assertEquals("You are not connected to our server. Try again.", ShadowToast.getTextOfLatestToast());
         assertTrue(serviceStarted());
         assertEquals("0", q("SELECT count(*) FROM user" + you));
+        prefs().edit().putString("livetalk", "not an address").commit();
+        a.blockButton.performClick();
+        ReportDialog.dialog.findViewById(R.id.report_issue_0).performClick();
+        assertEquals("Report failed. Try again.", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        prefs().edit().remove("livetalk").commit();
         a.blockButton.performClick();
         ReportDialog.dialog.findViewById(R.id.report_issue_0).performClick();
         Device.waitFor(() -> backend.reports.contains(you + " Chat_Sexual_Content"));

@@ -198,6 +198,7 @@ public class MyChatListUser extends AppCompatActivity {
                 } else {
                     holder.unreadText.setVisibility(View.INVISIBLE);
                 }
+                holder.countryFlag.setImageDrawable(null);
                 if (!TextUtils.isEmpty(item.country)) {
                     for (e.i.a.a entry : ((e.i.a.a) null).a()) {
                         if (item.country.equalsIgnoreCase(entry.c)) {

@@ -162,6 +162,9 @@ public class MyMainVideoScreenCall extends AppCompatActivity implements View.OnC
             if (dialog != null)
                 dialog.dismiss();
         }
+        endCall();
+        if (AdManager.getInstance().signalListener == this)
+            AdManager.getInstance().signalListener = null;
         super.onDestroy();
     }
 

@@ -99,6 +99,7 @@ public class MyNameCall extends AppCompatActivity {
                                 if (progressHelper != null) {
                                     progressHelper.stop();
                                 }
+                                attemptCount = 1;
                                 searchInProgress = false;
                                 continueButton.setEnabled(true);
 
@@ -167,6 +168,9 @@ public class MyNameCall extends AppCompatActivity {
         super.onDestroy();
         if (MyAppClass.handler != null && MyAppClass.delayedRunnable != null) {
             MyAppClass.handler.removeCallbacks(MyAppClass.delayedRunnable);
+        }
+        if (handler != null && searchRunnable != null) {
+            handler.removeCallbacks(searchRunnable);
         }
         PlaybackTask playbackTask = MyAppClass.loadingDialog;
         if (playbackTask != null) {

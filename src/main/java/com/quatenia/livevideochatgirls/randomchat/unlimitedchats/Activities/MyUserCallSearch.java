@@ -204,6 +204,7 @@ public class MyUserCallSearch extends AppCompatActivity implements CallEventList
                                 @Override
                                 public void run() {
                                     if (request != null && request.loaded) {
+                                        retryCount = 1;
                                         if (searchTimer != null)
                                             searchTimer.stop();
                                         findButton.setEnabled(false);
@@ -288,6 +289,10 @@ public class MyUserCallSearch extends AppCompatActivity implements CallEventList
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    findButton.setEnabled(true);
+                    findButton.setVisibility(View.VISIBLE);
+                    findAnimation.setVisibility(View.GONE);
+                    MyAppClass.instance.showErrorDialog(MyUserCallSearch.this, "Oops! Something went wrong!", "Please try after some time", "OK");
                 }
             }) {
                 @Override
@@ -415,6 +420,8 @@ public class MyUserCallSearch extends AppCompatActivity implements CallEventList
             appOpenAdManager.a();
         }
         super.onDestroy();
+        if (AdManager.getInstance().listener == this)
+            AdManager.getInstance().listener = null;
         if (searchHandler != null && searchRunnable != null) {
             searchHandler.removeCallbacks(searchRunnable);
         }

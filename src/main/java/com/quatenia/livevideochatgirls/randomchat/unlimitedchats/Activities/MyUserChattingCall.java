@@ -252,6 +252,7 @@ public class MyUserChattingCall extends AppCompatActivity {
                             MyUserChattingCall.this.finish();
                         } catch (Exception e2) {
                             e2.printStackTrace();
+                            Toast.makeText(MyUserChattingCall.this, "Report failed. Try again.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 };
@@ -326,15 +327,18 @@ public class MyUserChattingCall extends AppCompatActivity {
 
                         // Publish the message to the chat server
                         JSONObject payload = new JSONObject();
+                        boolean sent = false;
                         try {
                             payload.put("c", "ch");
                             payload.put("ms", msg);
                             payload.put("uuid", ServiceMyChat.uniqueId);
                             String json = payload.toString();
-                            ServiceMyChat.publish(userId, json, 1, false);
+                            sent = ServiceMyChat.publish(userId, json, 1, false);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
+                        if (!sent)
+                            Toast.makeText(MyUserChattingCall.this, "Message not sent. Try again.", Toast.LENGTH_SHORT).show();
                         MyUserChattingCall.this.loadMessages();
                     } else {
                         Toast.makeText(MyUserChattingCall.this,

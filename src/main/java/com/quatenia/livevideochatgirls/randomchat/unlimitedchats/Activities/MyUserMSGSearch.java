@@ -109,6 +109,10 @@ public class MyUserMSGSearch extends AppCompatActivity {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            searchButton.setEnabled(true);
+                            searchButton.setVisibility(View.VISIBLE);
+                            searchAnimation.setVisibility(View.GONE);
+                            MyAppClass.instance.showErrorDialog(MyUserMSGSearch.this, "Oops! Something went wrong!", "Please try after some time", "OK");
                         }
                     }) {
                 @Override

@@ -201,6 +201,10 @@ public class MyAppClass extends BaseApp {
                             public void onAdFailedToShowFullScreenContent(
                                     final com.google.android.gms.ads.AdError adError) {
                                 MyAppClass.admobInterstitial = null;
+                                adCallback.onComplete();
+                                com.google.android.gms.ads.interstitial.InterstitialAd.load(activity,
+                                        MyAppClass.appConfig.getInterstitialId(), new AdRequest.Builder().build(),
+                                        MyAppClass.interstitialLoadCallback);
                             }
 
                             @Override
