@@ -180,6 +180,7 @@ public class CallTest extends WithBackend {
 
     static void open(ServerSocket door) throws Exception {
         Socket app = door.accept(), server = new Socket("127.0.0.1", 8887);
+        door.close();
         pipe(app, server);
         pipe(server, app);
     }
