@@ -235,8 +235,8 @@ public class CallTest extends WithBackend {
 
     @Test
     public void nameScreenRefusesAnEmptyNameAndNoNetworkGoesOnAfterTheSixthPollOfEachSearchAndNotOnceClosed() throws Exception {
-        ActivityController<MyNameCall> screen = Robolectric.buildActivity(MyNameCall.class).setup();
-        MyNameCall a = screen.get();
+        ActivityController<MyNameCall> nameScreen = Robolectric.buildActivity(MyNameCall.class).setup();
+        MyNameCall a = nameScreen.get();
         a.continueButton.performClick();
         assertEquals("Text is Empty!", title());
         a.usernameInput.setText("Ann");
@@ -262,7 +262,7 @@ public class CallTest extends WithBackend {
         Device.wait(Duration.ofMillis(100));
         assertEquals("Ann", Device.nextStarted().getStringExtra("self_username"));
         a.continueButton.performClick();
-        screen.pause().stop().destroy();
+        nameScreen.pause().stop().destroy();
         Device.wait(Duration.ofSeconds(5));
         assertNull(Device.nextStarted());
     }
